@@ -33,6 +33,7 @@ import org.slf4j.LoggerFactory;
 public final class ClientUpdater {
 	private static final Logger log = LoggerFactory.getLogger(ClientUpdater.class);
 
+	// Defaults of the settings fenrobex.clientVersionUrl and fenrobex.clientJarUrl.
 	private static final String VERSION_URL = "https://downloads.example/ClientVersion.txt";
 	private static final String CLIENT_JAR_URL = "https://downloads.example/Kronix.jar";
 
@@ -108,7 +109,7 @@ public final class ClientUpdater {
 	private String fetchRemoteVersion() {
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(VERSION_URL).openConnection();
+			connection = (HttpURLConnection) new URL(System.getProperty("fenrobex.clientVersionUrl", VERSION_URL)).openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
 			connection.setRequestMethod("GET");
@@ -156,7 +157,7 @@ public final class ClientUpdater {
 
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(CLIENT_JAR_URL).openConnection();
+			connection = (HttpURLConnection) new URL(System.getProperty("fenrobex.clientJarUrl", CLIENT_JAR_URL)).openConnection();
 			connection.setConnectTimeout(25000);
 			connection.setReadTimeout(25000);
 			connection.setRequestMethod("GET");
