@@ -1632,7 +1632,7 @@ public class Logic {
                     } else if (child.type == 30) {
                         Rasterizer2D.drawBox(child_x_in_bounds, child_y_in_bounds, child.width, child.height, child.borderWidth, child.borderColor, child.secondaryColor, child.transparency);
                         if (child.filled)
-                            Rasterizer2D.fillRectangle(child.fillColor, child_y_in_bounds + child.borderWidth, child.width - (child.borderWidth * 2) + 1, child.height - (child.borderWidth * 2) - 1, child.customOpacity, child_x_in_bounds + child.borderWidth);
+                            Rasterizer2D.fillRectangle(child_x_in_bounds + child.borderWidth, child_y_in_bounds + child.borderWidth, child.width - (child.borderWidth * 2) + 1, child.height - (child.borderWidth * 2) - 1, child.fillColor, child.customOpacity);
                     } else if (child.type == 31) {
                         try {
                             // The text is parsed as "current/maximum". Anything unparsable is
