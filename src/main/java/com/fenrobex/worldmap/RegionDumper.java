@@ -119,6 +119,7 @@ public class RegionDumper {
 
         System.out.println("Loading maps archive...");
         Js5List.maps = Js5System.createJs5(Js5ArchiveIndex.MAPS, false, true, true, false);
+        Js5List.configs = Js5System.createJs5(Js5ArchiveIndex.CONFIGS, false, false, true, false);
 
         // Wait for loading
         int waitCycles = 0;
@@ -195,6 +196,7 @@ public class RegionDumper {
             int baseY = regionY * 8 - 48;
 
             region.decode_map_terrain(terrainData, xChunk, yChunk, baseX, baseY, collisionMaps);
+            region.addTilesTo(scene);
 
             if (locationData != null) {
                 try {

@@ -1,0 +1,184 @@
+// Stand-in for the game's file host content: main(outDir) writes what the host serves. So far the
+// cache archive: a small cache store (configs with floors, NPCs and items; an empty interfaces
+// archive; maps with three regions) plus placeholder sprites, zipped as cache.zip.
+package standin;
+
+import com.fenrobex.cache.def.FloorDefinition;
+import com.fenrobex.cache.def.ItemDefinition;
+import com.fenrobex.cache.def.NpcDefinition;
+import com.fenrobex.js5.Js5ArchiveIndex;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.IntBinaryOperator;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+public final class GameFiles {
+    static final int CONFIGS = Js5ArchiveIndex.CONFIGS.getId();
+    static final int INTERFACES = Js5ArchiveIndex.INTERFACES.getId();
+    static final int MAPS = Js5ArchiveIndex.MAPS.getId();
+
+    /** Underlays 0-2 (grass, sand, dirt) and overlays 0-1 (path, water), by definition id. */
+    static final int[] UNDERLAYS = {0x3C7A2A, 0xC8B46E, 0x7A5A3A};
+    static final int[] OVERLAYS = {0x8C7B5A, 0x2A5AA8};
+
+    public static void main(String[] args) throws IOException {
+        File out = new File(args.length > 0 ? args[0] : "gamefiles");
+        out.mkdirs();
+        Path store = Files.createTempDirectory("store");
+        writeStore(store.toFile());
+        zip(store, new File(out, "cache.zip"));
+        try (Stream<Path> files = Files.walk(store)) {
+            files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
+        System.out.println("Wrote " + new File(out, "cache.zip").getAbsolutePath());
+    }
+
+    /** Writes the cache store and its sprites into the directory. */
+    public static void writeStore(File directory) throws IOException {
+        StoreWriter writer = new StoreWriter();
+        writer.group(CONFIGS, FloorDefinition.UNDERLAY_GROUP, null, StoreWriter.GZIP, floors(UNDERLAYS));
+        writer.group(CONFIGS, FloorDefinition.OVERLAY_GROUP, null, StoreWriter.GZIP, floors(OVERLAYS));
+        Map<Integer, byte[]> npcs = new LinkedHashMap<>();
+        npcs.put(3000, definition("Nex", false));
+        npcs.put(3001, definition("Ember whelp", false));
+        writer.group(CONFIGS, NpcDefinition.GROUP, null, StoreWriter.GZIP, npcs);
+        Map<Integer, byte[]> items = new LinkedHashMap<>();
+        String[] tiered = {"Emberforged sword", "Emberforged shield", "Emberforged helm", "Emberforged body", "Emberforged legs"};
+        for (int i = 0; i < tiered.length; i++) {
+            items.put(29500 + i, definition(tiered[i], false));
+        }
+        items.put(29600, definition("Potion of vigour", false));
+        items.put(995, definition("Coins", true));
+        writer.group(CONFIGS, ItemDefinition.GROUP, null, StoreWriter.BZIP2, items);
+        writer.archive(INTERFACES);
+
+        // Meadow: grass over a hill, crossed by paths.
+        region(writer, 0, 50, 50, (x, y) -> 1, (x, y) -> x == 32 || y == 32 ? 1 : 0,
+                (x, y) -> 0, (x, y) -> 2 + (int) (12 * Math.sin(x / 10.0) * Math.cos(y / 10.0) + 12));
+        // Shore: sand around a lake, rocks blocked.
+        region(writer, 1, 51, 50, (x, y) -> 2, (x, y) -> (x - 30) * (x - 30) + (y - 34) * (y - 34) < 300 ? 2 : 0,
+                (x, y) -> x % 16 == 3 && y % 16 == 5 ? 1 : 0, (x, y) -> 4);
+        // Slope: dirt rising to the east.
+        region(writer, 2, 50, 51, (x, y) -> 3, (x, y) -> 0, (x, y) -> 0, (x, y) -> 2 + x / 2);
+        writer.group(MAPS, 3, "l50_50", StoreWriter.STORED, Map.of(0, locations()));
+        writer.write(directory);
+
+        File sprites = new File(directory, "sprites");
+        sprites.mkdirs();
+        for (int id : new int[]{449, 608, 609, 610}) {
+            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new Color(0x9C8B6A));
+            // 608 points up (an open dropdown), the others down.
+            graphics.fillPolygon(new int[]{3, 13, 8}, id == 608 ? new int[]{11, 11, 4} : new int[]{5, 5, 12}, 3);
+            graphics.dispose();
+            ImageIO.write(image, "png", new File(sprites, id + ".png"));
+        }
+    }
+
+    private static Map<Integer, byte[]> floors(int[] colors) {
+        Map<Integer, byte[]> floors = new LinkedHashMap<>();
+        for (int id = 0; id < colors.length; id++) {
+            floors.put(id, new byte[]{1, (byte) (colors[id] >> 16), (byte) (colors[id] >> 8), (byte) colors[id], 0});
+        }
+        return floors;
+    }
+
+    /** A name (opcode 2) and, for a stackable item, opcode 11. */
+    private static byte[] definition(String name, boolean stackable) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(2);
+        out.writeBytes(name.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(0);
+        if (stackable) {
+            out.write(11);
+        }
+        out.write(0);
+        return out.toByteArray();
+    }
+
+    /**
+     * A region's terrain group: floor ids count from 1 (0 is none); plane 0 gets the given
+     * heights, the planes above are left to follow it.
+     */
+    private static void region(StoreWriter writer, int group, int regionX, int regionY, IntBinaryOperator underlay,
+                               IntBinaryOperator overlay, IntBinaryOperator flags, IntBinaryOperator height) {
+        ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+        for (int plane = 0; plane < 4; plane++) {
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    if (plane == 0) {
+                        if (overlay.applyAsInt(x, y) > 0) {
+                            terrain.write(2);
+                            terrain.write(overlay.applyAsInt(x, y));
+                        }
+                        if (flags.applyAsInt(x, y) > 0) {
+                            terrain.write(49 + flags.applyAsInt(x, y));
+                        }
+                        terrain.write(81 + underlay.applyAsInt(x, y));
+                        terrain.write(1);
+                        terrain.write(height.applyAsInt(x, y));
+                    } else {
+                        terrain.write(0);
+                    }
+                }
+            }
+        }
+        writer.group(MAPS, group, "m" + regionX + "_" + regionY, StoreWriter.BZIP2, Map.of(0, terrain.toByteArray()));
+    }
+
+    /** Two kinds of object at three places of region 50_50: ids and positions as deltas in smarts. */
+    private static byte[] locations() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[][] objects = {{99, 20 << 6 | 20, 10}, {104, 40 << 6 | 10, 0, 40 << 6 | 11, 2}};
+        int previousId = -1;
+        for (int[] object : objects) {
+            smart(out, object[0] - previousId);
+            previousId = object[0];
+            for (int i = 1, previous = 0; i < object.length; i += 2) {
+                smart(out, object[i] - previous + 1);
+                previous = object[i];
+                out.write(object[i + 1]);
+            }
+            out.write(0);
+        }
+        out.write(0);
+        return out.toByteArray();
+    }
+
+    private static void smart(ByteArrayOutputStream out, int value) {
+        if (value < 128) {
+            out.write(value);
+        } else {
+            out.write((value + 32768) >> 8);
+            out.write(value + 32768);
+        }
+    }
+
+    private static void zip(Path directory, File zipFile) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(zipFile.toPath()));
+             Stream<Path> files = Files.walk(directory)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                zip.putNextEntry(new ZipEntry(directory.relativize(file).toString().replace(File.separatorChar, '/')));
+                Files.copy(file, zip);
+                zip.closeEntry();
+            }
+        }
+    }
+}
