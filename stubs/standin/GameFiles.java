@@ -1,17 +1,19 @@
 // Stand-in for the game's file host content: main(outDir) writes what the host serves. So far the
-// cache archive: a small cache store (configs with floors, NPCs and items; an empty interfaces
-// archive; maps with three regions) plus placeholder sprites, zipped as cache.zip.
+// cache archive: a small cache store (configs with floors, NPCs and items; the friends and ignore
+// list interfaces; maps with three regions) plus placeholder sprites, zipped as cache.zip.
 package standin;
 
 import com.fenrobex.cache.def.FloorDefinition;
 import com.fenrobex.cache.def.ItemDefinition;
 import com.fenrobex.cache.def.NpcDefinition;
 import com.fenrobex.js5.Js5ArchiveIndex;
+import com.fenrobex.util.status.ChatCrown;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -66,7 +68,8 @@ public final class GameFiles {
         items.put(29600, definition("Potion of vigour", false));
         items.put(995, definition("Coins", true));
         writer.group(CONFIGS, ItemDefinition.GROUP, null, StoreWriter.BZIP2, items);
-        writer.archive(INTERFACES);
+        writer.group(INTERFACES, 5065, null, StoreWriter.STORED, list(5065, "Friends List", "Your friends list is empty."));
+        writer.group(INTERFACES, 5715, null, StoreWriter.STORED, list(5715, "Ignore List", "Your ignore list is empty."));
 
         // Meadow: grass over a hill, crossed by paths.
         region(writer, 0, 50, 50, (x, y) -> 1, (x, y) -> x == 32 || y == 32 ? 1 : 0,
@@ -90,6 +93,72 @@ public final class GameFiles {
             graphics.dispose();
             ImageIO.write(image, "png", new File(sprites, id + ".png"));
         }
+        // The daily clues interface (27400): its background, close and Accept buttons.
+        sprite(sprites, 2383, 440, 190, 0x3E3529, 0x5A5245, null);
+        sprite(sprites, 142, 16, 16, 0x5A2A1A, 0x9C8B6A, "x");
+        sprite(sprites, 143, 16, 16, 0x8C3A2A, 0xFFFFFF, "x");
+        sprite(sprites, 2356, 150, 30, 0x4D4233, 0x766654, null);
+        sprite(sprites, 2357, 150, 30, 0x6A5A45, 0xFF981F, null);
+        // The friends and ignore list switches.
+        sprite(sprites, 1159, 18, 18, 0x2A4A2A, 0x9C8B6A, "F");
+        sprite(sprites, 1161, 18, 18, 0x4A2A2A, 0x9C8B6A, "I");
+        for (ChatCrown crown : ChatCrown.values()) {
+            sprite(sprites, crown.getSpriteId(), 11, 11, Color.HSBtoRGB(crown.ordinal() / 45f, 0.8f, 0.9f), 0x000000, null);
+        }
+    }
+
+    /** A placeholder sprite: a framed box, with a letter on it where one is given. */
+    private static void sprite(File directory, int id, int width, int height, int fill, int frame, String letter) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(fill));
+        graphics.fillRect(0, 0, width, height);
+        graphics.setColor(new Color(frame));
+        graphics.drawRect(0, 0, width - 1, height - 1);
+        if (letter != null) {
+            graphics.drawString(letter, width / 2 - 3, height / 2 + 4);
+        }
+        graphics.dispose();
+        ImageIO.write(image, "png", new File(directory, id + ".png"));
+    }
+
+    /**
+     * A stored list tab (see com.fenrobex.cache.graphics.widget.WidgetLoader): a 190x261
+     * container holding a dark box, the title (child 1) and a line of text.
+     */
+    private static Map<Integer, byte[]> list(int root, String title, String text) throws IOException {
+        Map<Integer, byte[]> widgets = new LinkedHashMap<>();
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(record);
+        out.writeByte(1);
+        out.writeByte(0);
+        out.writeByte(2);
+        out.writeShort(190);
+        out.writeByte(3);
+        out.writeShort(261);
+        out.writeByte(13);
+        out.writeShort(3);
+        int[][] places = {{0, 0}, {95, 4}, {95, 60}};
+        for (int child = 0; child < 3; child++) {
+            out.writeInt(root + 1 + child);
+            out.writeShort(places[child][0]);
+            out.writeShort(places[child][1]);
+        }
+        out.writeByte(0);
+        widgets.put(0, record.toByteArray());
+        widgets.put(1, new byte[]{1, 3, 2, 0, (byte) 190, 3, 1, 5, 6, 0, 0x1F, 0x1B, 0x16, 7, 4, 0});
+        widgets.put(2, text(title, 2));
+        widgets.put(3, text(text, 0));
+        return widgets;
+    }
+
+    /** A centred, shadowed orange text in the font of the index. */
+    private static byte[] text(String text, int font) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{1, 4, 4});
+        out.writeBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+        out.writeBytes(new byte[]{0, 5, (byte) font, 6, 0, (byte) 0xFF, (byte) 0x98, 0x1F, 7, 3, 0});
+        return out.toByteArray();
     }
 
     private static Map<Integer, byte[]> floors(int[] colors) {

@@ -77,6 +77,16 @@ public class Js5 {
         return table.getShort() & 0xFFFF;
     }
 
+    /** The ids of the archive's groups. */
+    public int[] getGroupIds() {
+        return fileIds.keySet().stream().mapToInt(Integer::intValue).sorted().toArray();
+    }
+
+    /** The ids of a group's files, or null for a group the archive does not hold. */
+    public int[] getFileIds(int group) {
+        return fileIds.get(group);
+    }
+
     /**
      * The id of the group with the given name (case does not matter), or -1.
      */

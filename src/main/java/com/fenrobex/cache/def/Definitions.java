@@ -6,11 +6,12 @@ import com.fenrobex.js5.Js5List;
 import java.nio.ByteBuffer;
 
 /**
- * Reads definitions from the configs archive: a group a kind of definition, a file a definition
+ * Reads definitions from the configs archive (and holds the encoding that the cache's other records
+ * share): a group a kind of definition, a file a definition
  * id. A definition is a run of opcodes, each followed by its value, ended by opcode 0; an opcode
  * the reader does not know ends it too.
  */
-final class Definitions {
+public final class Definitions {
 
     private Definitions() {
     }
@@ -27,7 +28,7 @@ final class Definitions {
     /**
      * A string: one byte a character, ended by a 0 byte.
      */
-    static String readString(ByteBuffer buffer) {
+    public static String readString(ByteBuffer buffer) {
         StringBuilder text = new StringBuilder();
         for (int c = buffer.get() & 0xFF; c != 0; c = buffer.get() & 0xFF) {
             text.append((char) c);
@@ -38,7 +39,7 @@ final class Definitions {
     /**
      * The next opcode, or 0 at the end of the data.
      */
-    static int opcode(ByteBuffer buffer) {
+    public static int opcode(ByteBuffer buffer) {
         return buffer.hasRemaining() ? buffer.get() & 0xFF : 0;
     }
 }

@@ -9,7 +9,7 @@ import com.fenrobex.draw.Rasterizer2D;
 public class Clips {
     private static int clipMidX;
     private static int clipMidY;
-    private static final int zoom3d = 512;
+    private static int zoom3d = 512;
 
     public static int getClipMidX() {
         return clipMidX;
@@ -21,6 +21,10 @@ public class Clips {
 
     public static int get3dZoom() {
         return zoom3d;
+    }
+
+    public static void set3dZoom(int zoom) {
+        zoom3d = zoom;
     }
 
     /**

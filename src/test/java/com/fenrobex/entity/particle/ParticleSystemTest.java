@@ -2,6 +2,7 @@ package com.fenrobex.entity.particle;
 
 import com.fenrobex.draw.Rasterizer2D;
 import com.fenrobex.draw.Rasterizer3D;
+import com.fenrobex.draw.rasterizer.Clips;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -35,8 +36,8 @@ class ParticleSystemTest {
     @Test
     void drawsParticlesInFrontAtTheProjectedPoint() {
         drawnAfterSpawningAt(100, 0, 1000);
-        // 100 * 512 / 1000 = 51 right of the centre
-        assertNotEquals(0, pixels[151 + 100 * 200]);
+        // 100 * zoom / 1000 right of the centre
+        assertNotEquals(0, pixels[100 + 100 * Clips.get3dZoom() / 1000 + 100 * 200]);
         assertEquals(0, pixels[100 + 100 * 200]);
     }
 
