@@ -1,5 +1,5 @@
 // Stand-in for the game's file host content: main(outDir) writes what the host serves. So far the
-// cache archive: a small cache store (configs with floors, NPCs and items; the friends and ignore
+// Nex voice lines (nex_voice_sounds.zip, short tones) and the cache archive: a small cache store (configs with floors, NPCs and items; the friends and ignore
 // list interfaces; maps with three regions) plus placeholder sprites, zipped as cache.zip.
 package standin;
 
@@ -12,6 +12,7 @@ import com.fenrobex.util.status.ChatCrown;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -29,6 +30,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 public final class GameFiles {
     static final int CONFIGS = Js5ArchiveIndex.CONFIGS.getId();
@@ -45,10 +50,37 @@ public final class GameFiles {
         Path store = Files.createTempDirectory("store");
         writeStore(store.toFile());
         zip(store, new File(out, "cache.zip"));
-        try (Stream<Path> files = Files.walk(store)) {
-            files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        Path sounds = Files.createTempDirectory("sounds");
+        writeNexVoices(sounds.toFile());
+        zip(sounds, new File(out, "nex_voice_sounds.zip"));
+        for (Path directory : new Path[]{store, sounds}) {
+            try (Stream<Path> files = Files.walk(directory)) {
+                files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
         }
-        System.out.println("Wrote " + new File(out, "cache.zip").getAbsolutePath());
+        System.out.println("Wrote cache.zip and nex_voice_sounds.zip into " + out.getAbsolutePath());
+    }
+
+    /** The voice lines NexVoiceHandler plays, each a short tone of its own pitch. */
+    static final String[] NEX_VOICES = {
+            "at last", "fumus", "umbra", "cruor", "glacies", "fill my soul with smoke", "no escape", "let the virus",
+            "there is", "fumus dont fail me", "embrace darkness", "darken my shadow", "fear the shadow",
+            "umbra dont fail me", "flood my lungs", "a siphon", "i demand a blood sacrifice", "cruor dont fail me",
+            "infuse me with the power of ice", "contain this", "die now", "glacies dont fail me",
+            "now the power of zaros", "taste my wrath"
+    };
+
+    private static void writeNexVoices(File directory) throws IOException {
+        AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
+        for (int i = 0; i < NEX_VOICES.length; i++) {
+            byte[] samples = new byte[2400];
+            for (int sample = 0; sample < samples.length; sample++) {
+                samples[sample] = (byte) (60 * Math.sin(2 * Math.PI * (220 + 20 * i) * sample / 8000.0));
+            }
+            try (AudioInputStream audio = new AudioInputStream(new ByteArrayInputStream(samples), format, samples.length)) {
+                AudioSystem.write(audio, AudioFileFormat.Type.WAVE, new File(directory, NEX_VOICES[i] + ".wav"));
+            }
+        }
     }
 
     /** Writes the cache store and its sprites into the directory. */

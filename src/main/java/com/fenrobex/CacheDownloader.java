@@ -60,10 +60,21 @@ public class CacheDownloader {
         
         // getArchivedName reads cacheLink, so cacheLink must be set before fileLocation is
         // computed. For this link the path ends in ".GameCache.zip", giving "GameCache.zip".
-        this.cacheLink = "https://files.example/scl/fi/placeholder/.GameCache.zip?dl=1";
+        this.cacheLink = System.getProperty("fenrobex.cacheLink", "https://files.example/scl/fi/placeholder/.GameCache.zip?dl=1");
         
         //Version number is set in Configuration.java
         cacheVersionRemote = Configuration.CACHE_VERSION;
+
+        // With the dynamic config on, the launcher configuration gives the link and version.
+        if (Boolean.parseBoolean(System.getProperty("fenrobex.useDynamicConfig", String.valueOf(Configuration.USE_DYNAMIC_CONFIG)))) {
+            try {
+                config = new LauncherConfig(System.getProperty("fenrobex.launcherConfigUrl", Configuration.LAUNCHER_CONFIG_URL));
+                cacheLink = config.getCacheZipUrl();
+                cacheVersionRemote = config.getCacheVersion();
+            } catch (Exception e) {
+                log.warning("No launcher configuration, using the built-in cache link and version: " + e.getMessage());
+            }
+        }
 
         /*
          * Relies on the Cache being archived.
@@ -329,9 +340,11 @@ public class CacheDownloader {
                     throw new IOException("Downloaded file is too small to be a ZIP file: " + outputFile.length() + " bytes");
                 }
                 
-                // ZIP files start with 'PK' (0x50 0x4B) followed by 0x03, 0x05 or 0x07
-                if (magicBytes[0] != 0x50 || magicBytes[1] != 0x4B || 
-                    (magicBytes[2] != 0x03 && magicBytes[2] != 0x05 && magicBytes[2] != 0x07)) {
+                // ZIP files start with 'PK' (0x50 0x4B) followed by 0x03, 0x05 or 0x07, 7z files
+                // with '7z' 0xBC 0xAF
+                boolean sevenZip = magicBytes[0] == '7' && magicBytes[1] == 'z' && magicBytes[2] == (byte) 0xBC && magicBytes[3] == (byte) 0xAF;
+                if (!sevenZip && (magicBytes[0] != 0x50 || magicBytes[1] != 0x4B ||
+                    (magicBytes[2] != 0x03 && magicBytes[2] != 0x05 && magicBytes[2] != 0x07))) {
                     // The first bytes are decoded only to choose a clearer error message for an
                     // HTML page; either branch throws.
                     String start = new String(magicBytes, 0, Math.min(4, bytesRead), StandardCharsets.UTF_8);

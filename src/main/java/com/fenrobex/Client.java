@@ -1,20 +1,26 @@
 package com.fenrobex;
 
+import com.fenrobex.cache.def.NpcDefinition;
 import com.fenrobex.cache.graphics.font.AdvancedFont;
 import com.fenrobex.cache.graphics.widget.Widget;
 import com.fenrobex.cache.graphics.widget.WidgetLoader;
+import com.fenrobex.cache.graphics.widget.impl.CombatAchievementsWidget;
 import com.fenrobex.corelogic.Logic;
 import com.fenrobex.draw.Rasterizer2D;
 import com.fenrobex.draw.Rasterizer3D;
 import com.fenrobex.draw.rasterizer.Clips;
 import com.fenrobex.draw.widget.components.Background;
 import com.fenrobex.engine.GameEngine;
+import com.fenrobex.entity.Npc;
 import com.fenrobex.entity.particle.ParticleConfigurations;
 import com.fenrobex.entity.particle.ParticleSystem;
 import com.fenrobex.js5.Js5ArchiveIndex;
 import com.fenrobex.js5.Js5List;
 import com.fenrobex.js5.Js5System;
 import com.fenrobex.model.content.StatusBars;
+import com.fenrobex.net.Protocol;
+import com.fenrobex.net.tcp.buffer.BufferedNetSocket;
+import com.fenrobex.nex_voice_sounds.NexVoiceHandler;
 import com.fenrobex.nex_voice_sounds.NexVoiceSoundManager;
 import com.fenrobex.sign.SignLink;
 import com.fenrobex.util.status.ChatCrown;
@@ -23,10 +29,16 @@ import com.fenrobex.util.status.PlayerRank;
 import com.fenrobex.util.status.PlayerRights;
 
 import java.awt.Font;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The game client: start-up, the game loop's logic and the frame it draws.
@@ -99,7 +111,15 @@ public class Client extends GameEngine {
     public int widget_highlighted;
     /** The autocast spell's widget, 65535 or 1 for none. */
     public int autoCastId = 65535;
+    /** The name the client logs in with: setting fenrobex.username. */
+    public final String username = System.getProperty("fenrobex.username", "Player");
     protected int myPrivilege;
+    protected PlayerRank myRank = PlayerRank.NONE;
+    protected GameModeRights myGameMode = GameModeRights.NONE;
+    private BufferedNetSocket socket;
+    private int incomingOpcode = -1;
+    private int incomingLength;
+    private final Map<Integer, Npc> npcs = new HashMap<>();
     protected Widget inputFieldFocus;
     protected final List<ChatMessage> chatMessages = new ArrayList<>();
     private String loadingText = "";
@@ -129,7 +149,7 @@ public class Client extends GameEngine {
             this.text = text;
         }
 
-        /** The line as drawn: crowns as image tags, then the name and the text. */
+        /** The line as drawn: crowns as image tags, the name, then the text in blue; a game message plain. */
         String format() {
             StringBuilder line = new StringBuilder();
             for (ChatCrown crown : new ChatCrown[]{rights.getCrown(), mode.getCrown(), rank.getCrown()}) {
@@ -137,7 +157,7 @@ public class Client extends GameEngine {
                     line.append("<img=").append(crown.getSpriteId()).append('>');
                 }
             }
-            return (name == null ? "" : line + name + ": ") + "<col=0000ff>" + text;
+            return name == null ? text : line + name + ": <col=0000ff>" + text;
         }
     }
 
@@ -183,6 +203,143 @@ public class Client extends GameEngine {
         WidgetLoader.load(fonts);
         ParticleConfigurations.initialize();
         addChatMessage(null, "Welcome to Kronix.");
+        drawLoadingText(100, "Logging in");
+        login();
+    }
+
+    /**
+     * Connects to the game server (settings fenrobex.serverHost and fenrobex.serverPort) and logs
+     * in with the username, waiting up to ten seconds for the answer. Says in chat when it cannot.
+     */
+    void login() {
+        String host = System.getProperty("fenrobex.serverHost", "127.0.0.1");
+        int port = Integer.getInteger("fenrobex.serverPort", 43594);
+        try {
+            Socket connection = new Socket();
+            connection.connect(new InetSocketAddress(host, port), 5000);
+            socket = new BufferedNetSocket(connection, 5000, 5000);
+            send(Protocol.LOGIN, username);
+            for (long deadline = System.currentTimeMillis() + 10000; !loggedIn && socket != null && System.currentTimeMillis() < deadline; ) {
+                readPackets();
+                Thread.sleep(20);
+            }
+            if (!loggedIn) {
+                throw new IOException("the server did not answer the login");
+            }
+        } catch (IOException | InterruptedException e) {
+            logout("Cannot log in to " + host + ":" + port + " (" + e.getMessage() + ").");
+        }
+    }
+
+    /** Ends the connection and says why in chat. */
+    private void logout(String reason) {
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
+        loggedIn = false;
+        incomingOpcode = -1;
+        widget_overlay_id = -1;
+        addChatMessage(null, reason);
+    }
+
+    /** Sends a packet of the fields (see Protocol.packet); false when not connected. */
+    public boolean send(int opcode, Object... fields) {
+        if (socket == null) {
+            return false;
+        }
+        try {
+            byte[] packet = Protocol.packet(opcode, fields);
+            socket.write(packet, 0, packet.length);
+            return true;
+        } catch (IOException e) {
+            logout("Connection lost (" + e.getMessage() + ").");
+            return false;
+        }
+    }
+
+    /** Applies every packet that has arrived in full. */
+    private void readPackets() throws IOException {
+        while (socket != null) {
+            if (incomingOpcode == -1) {
+                if (!socket.isAvailable(3)) {
+                    return;
+                }
+                incomingOpcode = socket.readUnsignedByte();
+                incomingLength = (socket.readUnsignedByte() << 8) | socket.readUnsignedByte();
+            }
+            if (!socket.isAvailable(incomingLength)) {
+                return;
+            }
+            byte[] payload = new byte[incomingLength];
+            for (int read = 0; read < payload.length; ) {
+                read += socket.read(payload, read, payload.length - read);
+            }
+            int opcode = incomingOpcode;
+            incomingOpcode = -1;
+            handlePacket(opcode, ByteBuffer.wrap(payload));
+        }
+    }
+
+    /** Applies a server packet; see Protocol for what each carries. */
+    void handlePacket(int opcode, ByteBuffer payload) {
+        switch (opcode) {
+            case Protocol.LOGIN_ANSWER:
+                myPrivilege = payload.getInt();
+                myRank = PlayerRank.get(payload.getInt());
+                myGameMode = GameModeRights.get(payload.getInt());
+                loggedIn = true;
+                addChatMessage(null, "Logged in as " + username + ".");
+                break;
+            case Protocol.OPEN_INTERFACE:
+                widget_overlay_id = payload.getInt();
+                break;
+            case Protocol.SIDEBAR:
+                int tab = payload.getInt();
+                tabInterfaceIDs[tab] = payload.getInt();
+                break;
+            case Protocol.TEXT:
+                int textId = payload.getInt();
+                Widget text = Widget.get(textId);
+                if (text != null) {
+                    text.defaultText = Protocol.readString(payload);
+                }
+                CombatAchievementsWidget.handleTextUpdate(textId);
+                break;
+            case Protocol.ITEMS:
+                Widget container = Widget.get(payload.getInt());
+                if (container != null && container.inventoryItemId != null) {
+                    for (int slot = 0; slot < container.inventoryItemId.length; slot++) {
+                        boolean sent = payload.remaining() >= 8;
+                        container.inventoryItemId[slot] = sent ? payload.getInt() : 0;
+                        container.inventoryAmounts[slot] = sent ? payload.getInt() : 0;
+                    }
+                }
+                break;
+            case Protocol.CHAT:
+                PlayerRights rights = PlayerRights.get(payload.getInt());
+                PlayerRank rank = PlayerRank.get(payload.getInt());
+                GameModeRights mode = GameModeRights.get(payload.getInt());
+                String name = Protocol.readString(payload);
+                addChatMessage(rights, rank, mode, name, Protocol.readString(payload));
+                break;
+            case Protocol.CONFIG:
+                int config = payload.getInt();
+                int value = payload.getInt();
+                if (config >= 0 && config < settings.length) {
+                    settings[config] = value;
+                }
+                break;
+            case Protocol.NPC_TEXT:
+                Npc npc = npcs.computeIfAbsent(payload.getInt(), index -> new Npc(index, null));
+                npc.definition = NpcDefinition.get(payload.getInt());
+                npc.spokenText = Protocol.readString(payload);
+                addChatMessage(null, npc.getName() + ": " + npc.spokenText);
+                NexVoiceHandler.processNpcOverheadText(npc);
+                break;
+            default:
+                System.err.println("Unknown packet " + opcode + " of " + payload.remaining() + " bytes");
+        }
     }
 
     /**
@@ -210,6 +367,11 @@ public class Client extends GameEngine {
     protected void processGameLoop() {
         tick++;
         isShiftPressed = shiftDown;
+        try {
+            readPackets();
+        } catch (IOException e) {
+            logout("You have been logged out: " + e.getMessage() + ".");
+        }
     }
 
     @Override
@@ -254,7 +416,8 @@ public class Client extends GameEngine {
             drawScrollbar(110, chatScrollHeight - 110 - chatScrollAmount, top + 5, 497, chatScrollHeight, false);
         }
         Rasterizer2D.draw_horizontal_line(7, top + 120, 506, 0x807660);
-        regularFont.draw((loggedIn ? "Player" : "Not logged in") + ": ", 11, top + 135, 0, -1);
+        String self = new ChatMessage(PlayerRights.get(myPrivilege), myRank, myGameMode, username, "").format();
+        regularFont.draw(loggedIn ? self.substring(0, self.lastIndexOf(':') + 1) : "Not logged in", 11, top + 135, 0, -1);
     }
 
     /** The tab area: the shown tab's interface, then what is drawn over it. */
@@ -440,9 +603,11 @@ public class Client extends GameEngine {
         return (red << 16) | (green << 8);
     }
 
-    /** Reports a client error to the server. */
+    /** Reports a client error to the server, or prints it when not connected. */
     public static void addReportToServer(String report) {
-        System.err.println("[report] " + report);
+        if (instance == null || !instance.send(Protocol.REPORT, report)) {
+            System.err.println("[report] " + report);
+        }
     }
 
     /** A vertical scrollbar 16 wide at (x, y): arrows at both ends, the thumb placed by the scroll. */

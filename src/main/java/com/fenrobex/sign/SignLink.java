@@ -16,11 +16,13 @@ public class SignLink {
     public static RandomAccessFile cacheMasterIndex;
 
     /**
-     * The cache directory, without a trailing separator. It follows user.home as it is when
-     * asked.
+     * The cache directory, without a trailing separator, made if it is missing. It follows
+     * user.home as it is when asked.
      */
     public static String getCacheDirectory() {
-        return new File(System.getProperty("user.home"), ".kronix").getPath();
+        File directory = new File(System.getProperty("user.home"), ".kronix");
+        directory.mkdirs();
+        return directory.getPath();
     }
 
     /**
