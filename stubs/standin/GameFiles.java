@@ -131,6 +131,17 @@ public final class GameFiles {
         sprite(sprites, 143, 16, 16, 0x8C3A2A, 0xFFFFFF, "x");
         sprite(sprites, 2356, 150, 30, 0x4D4233, 0x766654, null);
         sprite(sprites, 2357, 150, 30, 0x6A5A45, 0xFF981F, null);
+        // The quest tab's four tab buttons (34x21: plain, then chosen).
+        for (int id : new int[]{2124, 2126, 2128, 2530}) {
+            sprite(sprites, id, 34, 21, 0x6A5A45, 0xFF981F, null);
+            sprite(sprites, id + 1, 34, 21, 0x3E3529, 0x5A5245, null);
+        }
+        // The combat achievements interface: background, expand and collapse, striped rows.
+        sprite(sprites, 2605, 470, 320, 0x3E3529, 0x5A5245, null);
+        sprite(sprites, 2612, 16, 16, 0x4D4233, 0x9C8B6A, "+");
+        sprite(sprites, 2613, 16, 16, 0x4D4233, 0x9C8B6A, "-");
+        sprite(sprites, 2614, 320, 38, 0x35302A, 0x35302A, null);
+        sprite(sprites, 2615, 320, 38, 0x2B2620, 0x2B2620, null);
         // The friends and ignore list switches.
         sprite(sprites, 1159, 18, 18, 0x2A4A2A, 0x9C8B6A, "F");
         sprite(sprites, 1161, 18, 18, 0x4A2A2A, 0x9C8B6A, "I");

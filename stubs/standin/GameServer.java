@@ -13,12 +13,15 @@
 //   npctext INDEX NPC_ID TEXT...
 //   wait MILLISECONDS                 pause the script
 //   close                             end the connection
+// Once the script is done, lines typed on standard input are run the same way.
 package standin;
 
 import com.fenrobex.net.Protocol;
 
+import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -41,6 +44,9 @@ public final class GameServer {
                 System.out.println("[server] client connected");
                 DataInputStream in = new DataInputStream(client.getInputStream());
                 print(in.readUnsignedByte(), in);
+                if (script.stream().noneMatch(line -> line.trim().startsWith("login"))) {
+                    client.getOutputStream().write(Protocol.packet(Protocol.LOGIN_ANSWER, 0, 0, 1));
+                }
                 Thread reader = new Thread(() -> {
                     try {
                         while (true) {
@@ -52,17 +58,21 @@ public final class GameServer {
                 });
                 reader.setDaemon(true);
                 reader.start();
-                run(script, client.getOutputStream());
+                if (run(script, client.getOutputStream())) {
+                    BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+                    for (String line = console.readLine(); line != null && reader.isAlive(); line = console.readLine()) {
+                        if (!run(List.of(line), client.getOutputStream())) {
+                            break;
+                        }
+                    }
+                }
                 reader.join();
             }
         }
     }
 
-    /** Sends the script's packets; returns when it says close, or waits for the client to go. */
-    static void run(List<String> script, OutputStream out) throws IOException, InterruptedException {
-        if (script.stream().noneMatch(line -> line.trim().startsWith("login"))) {
-            out.write(Protocol.packet(Protocol.LOGIN_ANSWER, 0, 0, 1));
-        }
+    /** Sends the script's packets; false once a line has closed the connection. */
+    static boolean run(List<String> script, OutputStream out) throws IOException, InterruptedException {
         for (String raw : script) {
             String line = raw.replaceAll("#.*", "").trim();
             if (line.isEmpty()) {
@@ -72,7 +82,7 @@ public final class GameServer {
             if (words[0].equals("close")) {
                 System.out.println("[server] closing the connection");
                 out.close();
-                return;
+                return false;
             }
             if (words[0].equals("wait")) {
                 Thread.sleep(Long.parseLong(words[1]));
@@ -82,6 +92,7 @@ public final class GameServer {
             out.flush();
             System.out.println("[server] sent " + line);
         }
+        return true;
     }
 
     private static byte[] packet(String[] words, String line) {

@@ -11,6 +11,7 @@ import com.fenrobex.draw.Rasterizer3D;
 import com.fenrobex.draw.rasterizer.Clips;
 import com.fenrobex.draw.widget.components.Background;
 import com.fenrobex.engine.GameEngine;
+import com.fenrobex.engine.impl.MouseHandler;
 import com.fenrobex.entity.Npc;
 import com.fenrobex.entity.particle.ParticleConfigurations;
 import com.fenrobex.entity.particle.ParticleSystem;
@@ -120,6 +121,7 @@ public class Client extends GameEngine {
     private int incomingOpcode = -1;
     private int incomingLength;
     private final Map<Integer, Npc> npcs = new HashMap<>();
+    final InterfaceInteraction interaction = new InterfaceInteraction(this);
     protected Widget inputFieldFocus;
     protected final List<ChatMessage> chatMessages = new ArrayList<>();
     private String loadingText = "";
@@ -372,6 +374,29 @@ public class Client extends GameEngine {
         } catch (IOException e) {
             logout("You have been logged out: " + e.getMessage() + ".");
         }
+        interaction.hover(MouseHandler.mouseX, MouseHandler.mouseY);
+        int click = MouseHandler.clickButton;
+        if (click != 0) {
+            MouseHandler.clickButton = 0;
+            interaction.click(click == 1, MouseHandler.clickX, MouseHandler.clickY);
+        }
+        for (Integer key = keyQueue.poll(); key != null; key = keyQueue.poll()) {
+            typed((char) key.intValue());
+        }
+    }
+
+    /** A typed character: the backquote opens and closes the console, which then takes the typing; else the focused input field does. */
+    private void typed(char character) {
+        if (character == '`') {
+            devConsole.toggle();
+        } else if (devConsole.getConsoleOpen()) {
+            String command = devConsole.type(character);
+            if (command != null && !send(Protocol.COMMAND, command)) {
+                devConsole.print("Not connected: the command was not sent.");
+            }
+        } else if (inputFieldFocus != null) {
+            interaction.type(inputFieldFocus, character);
+        }
     }
 
     @Override
@@ -391,13 +416,36 @@ public class Client extends GameEngine {
 
         Widget overlay = Widget.get(widget_overlay_id);
         if (overlay != null) {
-            Logic.drawInterface(this, overlay, resized ? canvasWidth / 2 - 356 : 4, resized ? canvasHeight / 2 - 230 : 4, 0);
+            Logic.drawInterface(this, overlay, overlayX(), overlayY(), 0);
+        }
+        Rasterizer2D.setDrawingArea(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
+        if (!interaction.hoverText.isEmpty() && !isMenuOpen) {
+            Widget.fonts[2].draw(interaction.hoverText, viewX + 4, viewY + 15, 0xFFFFFF, 0);
         }
         drawChatArea();
         drawTabArea();
+        interaction.drawMenu(MouseHandler.mouseX, MouseHandler.mouseY);
         if (devConsole.getConsoleOpen()) {
             devConsole.draw(canvasWidth);
         }
+    }
+
+    /** Where the open interface is drawn: at (4, 4), or centred when resized. */
+    int overlayX() {
+        return resized ? canvasWidth / 2 - 356 : 4;
+    }
+
+    int overlayY() {
+        return resized ? canvasHeight / 2 - 230 : 4;
+    }
+
+    /** Where the tab's interface is drawn: (547, 205), or by the lower right corner when resized. */
+    int tabX() {
+        return !resized ? 547 : settings[297] == 1 ? canvasWidth - 197 : canvasWidth - 215;
+    }
+
+    int tabY() {
+        return !resized ? 205 : settings[297] == 1 ? (canvasWidth >= 1000 ? canvasHeight - 303 : canvasHeight - 340) : canvasHeight - 299;
     }
 
     /** The chat box: messages bottom up, scrolled by chatScrollAmount. */
@@ -422,8 +470,8 @@ public class Client extends GameEngine {
 
     /** The tab area: the shown tab's interface, then what is drawn over it. */
     private void drawTabArea() {
-        int x = !resized ? 547 : settings[297] == 1 ? canvasWidth - 197 : canvasWidth - 215;
-        int y = !resized ? 205 : settings[297] == 1 ? (canvasWidth >= 1000 ? canvasHeight - 303 : canvasHeight - 340) : canvasHeight - 299;
+        int x = tabX();
+        int y = tabY();
         Rasterizer2D.setDrawingArea(0, 0, canvasWidth, canvasHeight);
         Background.INSTANCE.buildBackground(204, 275, false, true).drawSprite(x - 7, y - 7);
         Rasterizer2D.setDrawingArea(x, y, x + 190, y + 261);

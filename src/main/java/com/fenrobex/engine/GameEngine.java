@@ -4,6 +4,7 @@ import com.fenrobex.draw.Rasterizer2D;
 import com.fenrobex.engine.impl.MouseHandler;
 import com.fenrobex.engine.impl.MouseWheelHandler;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Panel;
@@ -30,7 +31,7 @@ public abstract class GameEngine extends Panel implements KeyListener {
 
     protected final Canvas canvas;
     protected final MouseWheelHandler mouseWheel = new MouseWheelHandler();
-    /** Typed characters and pressed keys (as negative key codes), for the game loop. */
+    /** Typed characters, for the game loop. */
     protected final ConcurrentLinkedQueue<Integer> keyQueue = new ConcurrentLinkedQueue<>();
     private BufferedImage frame;
     private Thread loop;
@@ -120,26 +121,27 @@ public abstract class GameEngine extends Panel implements KeyListener {
         }
     }
 
-    /** Shows the frame buffer on the canvas. */
+    /** Shows the frame buffer on the canvas, scaled to it when stretched. */
     protected void present() {
         Graphics graphics = canvas.getGraphics();
-        if (graphics != null) {
-            paint(graphics);
+        if (graphics != null && frame != null) {
+            if (isStretchedEnabled()) {
+                graphics.drawImage(frame, 0, 0, canvas.getWidth(), canvas.getHeight(), null);
+            } else {
+                graphics.drawImage(frame, 0, 0, null);
+            }
             graphics.dispose();
         }
     }
 
-    /** Draws the frame buffer, scaled to the canvas when stretched. The canvas paints through this. */
+    /**
+     * Clears what AWT asks to repaint, around the canvas or on it (the canvas paints through
+     * this); the game loop shows the next frame within a cycle.
+     */
     @Override
     public void paint(Graphics graphics) {
-        if (frame == null) {
-            return;
-        }
-        if (isStretchedEnabled()) {
-            graphics.drawImage(frame, 0, 0, canvas.getWidth(), canvas.getHeight(), null);
-        } else {
-            graphics.drawImage(frame, 0, 0, null);
-        }
+        graphics.setColor(Color.BLACK);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
     }
 
     @Override
@@ -160,7 +162,6 @@ public abstract class GameEngine extends Panel implements KeyListener {
 
     @Override
     public void keyPressed(KeyEvent e) {
-        keyQueue.add(-e.getKeyCode());
         shiftDown = e.isShiftDown();
     }
 

@@ -422,6 +422,9 @@ public class Widget {
         widget.width = width;
         widget.height = 20;
         widget.optionType = 1;
+        // A list too long to show whole scrolls with the wheel over its header, within what it
+        // hides (MouseWheelHandler keeps the scroll below scrollMax - height).
+        widget.scrollMax = widget.dropdown.getScrollMax() > 0 ? widget.dropdown.getScrollMax() + widget.height : 0;
         return widget;
     }
 
