@@ -1,8 +1,13 @@
-// Stand-in for the game's file host content: main(outDir) writes what the host serves. So far the
-// Nex voice lines (nex_voice_sounds.zip, short tones) and the cache archive: a small cache store (configs with floors, NPCs and items; the friends and ignore
-// list interfaces; maps with three regions) plus placeholder sprites, zipped as cache.zip.
+// Stand-in for the game's file host content: main(outDir, [baseUrl], [clientJar]) writes what the
+// host serves into outDir: the cache archive as cache.zip and cache.7z (a small cache store:
+// configs with floors, NPCs and items; the friends and ignore list interfaces; maps with three
+// regions; placeholder sprites), nex_voice_sounds.zip (a short tone a voice line),
+// launcher-config.json (pointing at cache.zip under baseUrl, default http://127.0.0.1:8080),
+// and the client jar as Kronix.jar with its version (a digest of the jar) in ClientVersion.txt.
+// The client jar is the one given, else the jar this class runs from.
 package standin;
 
+import com.fenrobex.Configuration;
 import com.fenrobex.cache.def.FloorDefinition;
 import com.fenrobex.cache.def.ItemDefinition;
 import com.fenrobex.cache.def.NpcDefinition;
@@ -21,7 +26,10 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
 import java.util.Comparator;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.IntBinaryOperator;
@@ -30,6 +38,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -44,12 +54,24 @@ public final class GameFiles {
     static final int[] UNDERLAYS = {0x3C7A2A, 0xC8B46E, 0x7A5A3A};
     static final int[] OVERLAYS = {0x8C7B5A, 0x2A5AA8};
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         File out = new File(args.length > 0 ? args[0] : "gamefiles");
+        String baseUrl = args.length > 1 ? args[1] : "http://127.0.0.1:8080";
         out.mkdirs();
         Path store = Files.createTempDirectory("store");
         writeStore(store.toFile());
         zip(store, new File(out, "cache.zip"));
+        sevenZip(store, new File(out, "cache.7z"));
+        Files.writeString(out.toPath().resolve("launcher-config.json"), "{\n  \"cacheZipUrl\": \"" + baseUrl
+                + "/cache.zip\",\n  \"cacheVersion\": " + Configuration.CACHE_VERSION + "\n}\n");
+        File jar = args.length > 2 ? new File(args[2]) : new File(GameFiles.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        if (jar.isFile()) {
+            Files.copy(jar.toPath(), out.toPath().resolve("Kronix.jar"), StandardCopyOption.REPLACE_EXISTING);
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(jar.toPath()));
+            Files.writeString(out.toPath().resolve("ClientVersion.txt"), HexFormat.of().formatHex(digest, 0, 8) + "\n");
+        } else {
+            System.out.println("No client jar (run from the built jar, or give it): Kronix.jar not written");
+        }
         Path sounds = Files.createTempDirectory("sounds");
         writeNexVoices(sounds.toFile());
         zip(sounds, new File(out, "nex_voice_sounds.zip"));
@@ -58,7 +80,17 @@ public final class GameFiles {
                 files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
             }
         }
-        System.out.println("Wrote cache.zip and nex_voice_sounds.zip into " + out.getAbsolutePath());
+        System.out.println("Wrote the game files into " + out.getAbsolutePath());
+    }
+
+    private static void sevenZip(Path directory, File archive) throws IOException {
+        try (SevenZOutputFile out = new SevenZOutputFile(archive); Stream<Path> files = Files.walk(directory)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile).sorted()::iterator) {
+                out.putArchiveEntry(out.createArchiveEntry(file.toFile(), directory.relativize(file).toString().replace(File.separatorChar, '/')));
+                out.write(Files.readAllBytes(file));
+                out.closeArchiveEntry();
+            }
+        }
     }
 
     /** The voice lines NexVoiceHandler plays, each a short tone of its own pitch. */
