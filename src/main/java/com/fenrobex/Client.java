@@ -1,6 +1,7 @@
 package com.fenrobex;
 
 import com.fenrobex.cache.def.NpcDefinition;
+import com.fenrobex.cache.graphics.SimpleImage;
 import com.fenrobex.cache.graphics.font.AdvancedFont;
 import com.fenrobex.cache.graphics.widget.Widget;
 import com.fenrobex.cache.graphics.widget.WidgetLoader;
@@ -48,6 +49,7 @@ public class Client extends GameEngine {
     public static Client instance;
     public static AdvancedFont smallFont;
     public static AdvancedFont regularFont;
+    private static AdvancedFont[] fonts;
 
     /** The interface open over the game view, or -1. */
     public static int widget_overlay_id = -1;
@@ -126,6 +128,8 @@ public class Client extends GameEngine {
     protected final List<ChatMessage> chatMessages = new ArrayList<>();
     private String loadingText = "";
     private int loadingPercent;
+    private SimpleImage chatBackground;
+    private SimpleImage tabBackground;
 
     public static final class GrabbedPrayer {
         public final int spriteId;
@@ -169,18 +173,20 @@ public class Client extends GameEngine {
     }
 
     /**
-     * The four fonts, index 0 to 3: small, regular, bold and fancy. Sets smallFont and
-     * regularFont.
+     * The four fonts, index 0 to 3: small, regular, bold and fancy, made on the first call. Sets
+     * smallFont and regularFont.
      */
-    public static AdvancedFont[] createFonts() {
-        AdvancedFont[] fonts = {
-                new AdvancedFont(new Font(Font.SANS_SERIF, Font.PLAIN, 10)),
-                new AdvancedFont(new Font(Font.SANS_SERIF, Font.PLAIN, 12)),
-                new AdvancedFont(new Font(Font.SANS_SERIF, Font.BOLD, 12)),
-                new AdvancedFont(new Font(Font.SERIF, Font.BOLD, 15))
-        };
-        smallFont = fonts[0];
-        regularFont = fonts[1];
+    public static synchronized AdvancedFont[] createFonts() {
+        if (fonts == null) {
+            fonts = new AdvancedFont[]{
+                    new AdvancedFont(new Font(Font.SANS_SERIF, Font.PLAIN, 10)),
+                    new AdvancedFont(new Font(Font.SANS_SERIF, Font.PLAIN, 12)),
+                    new AdvancedFont(new Font(Font.SANS_SERIF, Font.BOLD, 12)),
+                    new AdvancedFont(new Font(Font.SERIF, Font.BOLD, 15))
+            };
+            smallFont = fonts[0];
+            regularFont = fonts[1];
+        }
         return fonts;
     }
 
@@ -199,10 +205,8 @@ public class Client extends GameEngine {
             System.err.println("Cannot open the cache store: " + e);
             drawLoadingText(100, "Error: the cache could not be opened");
         }
-        drawLoadingText(100, "Loading fonts");
-        AdvancedFont[] fonts = createFonts();
         drawLoadingText(100, "Loading interfaces");
-        WidgetLoader.load(fonts);
+        WidgetLoader.load(createFonts());
         ParticleConfigurations.initialize();
         addChatMessage(null, "Welcome to Kronix.");
         drawLoadingText(100, "Logging in");
@@ -358,9 +362,7 @@ public class Client extends GameEngine {
         int y = canvasHeight / 2 - 18;
         Rasterizer2D.draw_rect_outline(x, y, 304, 34, 0x8C1111);
         Rasterizer2D.draw_filled_rect(x + 2, y + 2, loadingPercent * 3, 30, 0x8C1111);
-        if (smallFont == null) {
-            createFonts();
-        }
+        createFonts();
         regularFont.drawCenteredString(loadingText + " - " + loadingPercent + "%", canvasWidth / 2, y + 22, 0xFFFFFF, -1);
         present();
     }
@@ -452,7 +454,10 @@ public class Client extends GameEngine {
     private void drawChatArea() {
         int top = canvasHeight - 165;
         Rasterizer2D.setDrawingArea(0, top, 519, canvasHeight);
-        Background.INSTANCE.buildBackground(519, 165, true, true).drawSprite(0, top);
+        if (chatBackground == null) {
+            chatBackground = Background.INSTANCE.buildBackground(519, 165, true, true);
+        }
+        chatBackground.drawSprite(0, top);
         chatScrollHeight = Math.max(110, chatMessages.size() * 14 + 7);
         Rasterizer2D.setDrawingArea(8, top + 5, 497, top + 115);
         int baseline = top + 110 + chatScrollAmount;
@@ -473,7 +478,10 @@ public class Client extends GameEngine {
         int x = tabX();
         int y = tabY();
         Rasterizer2D.setDrawingArea(0, 0, canvasWidth, canvasHeight);
-        Background.INSTANCE.buildBackground(204, 275, false, true).drawSprite(x - 7, y - 7);
+        if (tabBackground == null) {
+            tabBackground = Background.INSTANCE.buildBackground(204, 275, false, true);
+        }
+        tabBackground.drawSprite(x - 7, y - 7);
         Rasterizer2D.setDrawingArea(x, y, x + 190, y + 261);
         Widget tab = Widget.get(tabInterfaceIDs[sidebarId]);
         if (tab != null) {
