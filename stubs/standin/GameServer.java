@@ -1,6 +1,8 @@
 // Stand-in for the game server: main(port, scriptFile) accepts one client on 127.0.0.1, answers
 // its login, sends the packets its script names (one line a packet), and prints every packet the
 // client sends. It speaks the client's protocol (com.fenrobex.net.Protocol) and has no game logic.
+// Every five seconds after the login it sends a game tick (not printed), as a live server sends one
+// each tick, so that the client's 120-second read timeout does not log it out while it is idle.
 //
 // Script lines ('#' starts a comment):
 //   login RIGHTS RANK MODE            the login answer (sent first, as 0 0 1, when no line gives it)
@@ -32,6 +34,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public final class GameServer {
 
@@ -58,10 +62,23 @@ public final class GameServer {
                 });
                 reader.setDaemon(true);
                 reader.start();
-                if (run(script, client.getOutputStream())) {
+                OutputStream out = client.getOutputStream();
+                new Timer(true).schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            synchronized (out) {
+                                out.write(Protocol.packet(Protocol.TICK));
+                            }
+                        } catch (IOException e) {
+                            cancel();
+                        }
+                    }
+                }, 5000, 5000);
+                if (run(script, out)) {
                     BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
                     for (String line = console.readLine(); line != null && reader.isAlive(); line = console.readLine()) {
-                        if (!run(List.of(line), client.getOutputStream())) {
+                        if (!run(List.of(line), out)) {
                             break;
                         }
                     }
@@ -88,8 +105,9 @@ public final class GameServer {
                 Thread.sleep(Long.parseLong(words[1]));
                 continue;
             }
-            out.write(packet(words, line));
-            out.flush();
+            synchronized (out) {
+                out.write(packet(words, line));
+            }
             System.out.println("[server] sent " + line);
         }
         return true;

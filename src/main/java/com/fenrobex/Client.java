@@ -343,6 +343,8 @@ public class Client extends GameEngine {
                 addChatMessage(null, npc.getName() + ": " + npc.spokenText);
                 NexVoiceHandler.processNpcOverheadText(npc);
                 break;
+            case Protocol.TICK:
+                break;
             default:
                 System.err.println("Unknown packet " + opcode + " of " + payload.remaining() + " bytes");
         }

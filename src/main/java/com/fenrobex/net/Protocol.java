@@ -43,6 +43,8 @@ public final class Protocol {
     public static final int CONFIG = 7;
     /** Server to client: NPC index, NPC id, text. */
     public static final int NPC_TEXT = 8;
+    /** Server to client: no payload; the game tick a live server sends, so the client's reads do not time out. */
+    public static final int TICK = 9;
 
     private Protocol() {
     }

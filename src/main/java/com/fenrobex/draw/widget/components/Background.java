@@ -4,14 +4,14 @@ import com.fenrobex.cache.graphics.SimpleImage;
 
 /**
  * Builds the panel sprites that interfaces draw behind their content: a filled box with a dark
- * frame and a lighter inner edge, in the old (OSRS) or the new colours.
+ * frame and a lighter inner edge, in the colours of the old look or of the new look.
  */
 public enum Background {
     INSTANCE;
 
     /**
      * Which look a widget's panel takes: NONE builds the old look as the enabled sprite and the
-     * new look as the disabled one, OSRS and NEW force one look for both.
+     * new look as the disabled one; the other two force the old look or the new look for both.
      */
     public enum ForceType {
         NONE,
@@ -19,10 +19,10 @@ public enum Background {
         NEW
     }
 
-    public SimpleImage buildBackground(int width, int height, boolean thin, boolean osrs) {
-        int frame = osrs ? 0x2B2520 : 0x1E1E1E;
-        int edge = osrs ? 0x5A5245 : 0x474745;
-        int fill = osrs ? 0x3E3529 : 0x2A2A2A;
+    public SimpleImage buildBackground(int width, int height, boolean thin, boolean oldLook) {
+        int frame = oldLook ? 0x2B2520 : 0x1E1E1E;
+        int edge = oldLook ? 0x5A5245 : 0x474745;
+        int fill = oldLook ? 0x3E3529 : 0x2A2A2A;
         int frameWidth = thin ? 1 : 2;
         SimpleImage sprite = new SimpleImage(Math.max(width, 0), Math.max(height, 0));
         for (int y = 0; y < sprite.height; y++) {
