@@ -92,7 +92,11 @@ public final class GameFiles {
         }
     }
 
-    /** The voice lines NexVoiceHandler plays, each a short tone of its own pitch. */
+    /**
+     * The voice lines NexVoiceHandler plays, each a tone of its own pitch, a second and a half long:
+     * a sound shorter than about a second never starts on an audio line that waits for a full
+     * buffer before it plays (Java's line over ALSA's PulseAudio plugin does).
+     */
     static final String[] NEX_VOICES = {
             "at last", "fumus", "umbra", "cruor", "glacies", "fill my soul with smoke", "no escape", "let the virus",
             "there is", "fumus dont fail me", "embrace darkness", "darken my shadow", "fear the shadow",
@@ -104,7 +108,7 @@ public final class GameFiles {
     private static void writeNexVoices(File directory) throws IOException {
         AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
         for (int i = 0; i < NEX_VOICES.length; i++) {
-            byte[] samples = new byte[2400];
+            byte[] samples = new byte[12000];
             for (int sample = 0; sample < samples.length; sample++) {
                 samples[sample] = (byte) (60 * Math.sin(2 * Math.PI * (220 + 20 * i) * sample / 8000.0));
             }
