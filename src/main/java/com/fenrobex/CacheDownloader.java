@@ -373,8 +373,15 @@ public class CacheDownloader {
             // Delete partial file on error
             if (outputFile.exists()) {
                 try {
-                    outputFile.delete();
-                    log.info("Deleted incomplete download file: " + outputFile);
+                    // Closed first, as an open file cannot be deleted on every platform.
+                    if (out != null) {
+                        out.close();
+                    }
+                    if (outputFile.delete()) {
+                        log.info("Deleted incomplete download file: " + outputFile);
+                    } else {
+                        log.warning("Could not delete incomplete file: " + outputFile);
+                    }
                 } catch (Exception e) {
                     log.warning("Could not delete incomplete file: " + e.getMessage());
                 }
@@ -517,23 +524,24 @@ public class CacheDownloader {
         
         // ZipInputStream only reads forward, so the archive is opened twice: once to count regular
         // files for the progress bar, then again to extract them.
+        boolean extracted = false;
         try (ZipInputStream zipStream = new ZipInputStream(new FileInputStream(fileLocation.toFile()))) {
             ZipEntry entry;
             int filesExtracted = 0;
             int totalFiles = 0;
             
             // First pass to count files
-            ZipInputStream countStream = new ZipInputStream(new FileInputStream(fileLocation.toFile()));
-            ZipEntry countEntry;
-            while ((countEntry = countStream.getNextEntry()) != null) {
-                // Directories are not counted, matching filesExtracted, which counts only regular
-                // files.
-                if (!countEntry.isDirectory()) {
-                    totalFiles++;
+            try (ZipInputStream countStream = new ZipInputStream(new FileInputStream(fileLocation.toFile()))) {
+                ZipEntry countEntry;
+                while ((countEntry = countStream.getNextEntry()) != null) {
+                    // Directories are not counted, matching filesExtracted, which counts only regular
+                    // files.
+                    if (!countEntry.isDirectory()) {
+                        totalFiles++;
+                    }
+                    countStream.closeEntry();
                 }
-                countStream.closeEntry();
             }
-            countStream.close();
             
             log.info("Total files to extract: " + totalFiles);
             
@@ -569,7 +577,7 @@ public class CacheDownloader {
                     if (parentDir != null && !parentDir.exists()) {
                         // checkState throws IllegalStateException, which the IOException handler
                         // below does not catch. The finally block still deletes the archive and
-                        // writes the version.
+                        // records version -1.
                         Preconditions.checkState(parentDir.mkdirs(), "Cannot create directory: " + parentDir.getAbsolutePath());
                     }
                     
@@ -686,6 +694,7 @@ public class CacheDownloader {
             
             // Final verification - ensure cache is ready for client loading
             verifyCacheReady();
+            extracted = true;
             
         } catch (IOException e) {
             // A RuntimeException from verifyCacheReady is not caught here, but the finally block
@@ -693,12 +702,10 @@ public class CacheDownloader {
             log.severe("Error during ZIP cache extraction: " + e.getMessage());
             throw e;
         } finally {
-            // Always delete the ZIP file and write the version, even if extraction failed
+            // Always delete the ZIP file. A failed extraction or verification records version -1,
+            // so the next downloadCache downloads again.
             deleteZip();
-            // The version is written even when extraction failed. A later downloadCache then
-            // downloads again only if the main data or index files are missing, not because of the
-            // version.
-            writeVersion(cacheVersionRemote);
+            writeVersion(extracted ? cacheVersionRemote : -1);
         }
     }
     
@@ -706,6 +713,7 @@ public class CacheDownloader {
      * Extracts a 7z file using Apache Commons Compress
      */
     private void extract7zFile() throws IOException {
+        boolean extracted = false;
         try (SevenZFile sevenZFile = new SevenZFile(fileLocation.toFile())) {
             SevenZArchiveEntry entry;
             int numWritten = 0;
@@ -756,14 +764,15 @@ public class CacheDownloader {
             }
             
             log.info("7z cache extraction completed successfully.");
+            extracted = true;
             
         } catch (IOException e) {
             log.severe("Error during 7z cache extraction: " + e.getMessage());
             throw e;
         } finally {
-            // Always delete the archive file and write the version, even if extraction failed
+            // Always delete the archive file; a failed extraction records version -1
             deleteZip();
-            writeVersion(cacheVersionRemote);
+            writeVersion(extracted ? cacheVersionRemote : -1);
         }
     }
 

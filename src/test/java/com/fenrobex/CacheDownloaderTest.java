@@ -40,6 +40,7 @@ class CacheDownloaderTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/files/.GameCache.zip", "application/zip", zip("main_file_cache.dat2", "main_file_cache.idx0", "main_file_cache.idx255"));
         serve("/evil.zip", "application/zip", zip("main_file_cache.dat2", "main_file_cache.idx0", "../outside.txt"));
+        serve("/noindex.zip", "application/zip", zip("main_file_cache.dat2", "main_file_cache.idx"));
         serve("/page.zip", "application/octet-stream", "<html>sign in</html>".getBytes(StandardCharsets.UTF_8));
         serve("/cache.7z", "application/x-7z-compressed", sevenZip());
         serve("/config.json", "application/json", ("{\"cacheZipUrl\": \"" + url("/files/.GameCache.zip") + "\", \"cacheVersion\": 19}").getBytes(StandardCharsets.UTF_8));
@@ -131,5 +132,14 @@ class CacheDownloaderTest {
         System.setProperty("fenrobex.cacheLink", url("/evil.zip"));
         new CacheDownloader(null).downloadCache();
         assertFalse(home.resolve("outside.txt").toFile().exists());
+    }
+
+    @Test
+    void anArchiveThatFailsVerificationIsDownloadedAgainAtTheNextStart() throws Exception {
+        System.setProperty("fenrobex.cacheLink", url("/noindex.zip"));
+        new CacheDownloader(null).downloadCache();
+        assertEquals("-1", Files.readString(cache.toPath().resolve("version.dat")));
+        new CacheDownloader(null).downloadCache();
+        assertEquals(2, downloads("/noindex.zip"));
     }
 }

@@ -1197,11 +1197,9 @@ public class Logic {
                             String text = child.defaultText;
                             int box_width = 0;
                             int box_height = 0;
-                            // Under parent 3917, this returns from the whole drawInterface call.
-                            // Later siblings are not drawn, and the clip restore at the end is
-                            // skipped.
+                            // Under parent 3917 no tooltip is drawn; the later siblings still are.
                             if (child.parent == 3917)
-                                return;
+                                continue;
                             if (child.hoverXOffset != 0) {
                                 child_x_in_bounds += child.hoverXOffset;
                             }
@@ -1666,9 +1664,10 @@ public class Logic {
                     }
                 }
             }
-            // The parent's 2D clip is put back before returning, so callers and later siblings see
-            // it unchanged.
+            // The parent's 2D clip is put back before returning, and the 3D clip re-derived from
+            // it, so callers and later siblings see both unchanged.
             Rasterizer2D.setDrawingArea(clipLeft, clipTop, clipRight, clipBottom);
+            Rasterizer3D.setupRasterizerClip();
         }
     }
 

@@ -145,10 +145,20 @@ public class NexSoundPlayer extends Thread {
 		} catch (LineUnavailableException e) {
 			System.err.println("Audio line unavailable for: " + filename);
 			e.printStackTrace();
+			try {
+				audioInputStream.close();
+			} catch (IOException ignored) {
+				// Ignore close errors
+			}
 			return;
 		} catch (Exception e) {
 			System.err.println("Error opening audio line for: " + filename);
 			e.printStackTrace();
+			try {
+				audioInputStream.close();
+			} catch (IOException ignored) {
+				// Ignore close errors
+			}
 			return;
 		}
 

@@ -4,6 +4,7 @@ import com.fenrobex.Client;
 import com.fenrobex.cache.graphics.dropdown.Dropdown;
 import com.fenrobex.cache.graphics.widget.Widget;
 import com.fenrobex.draw.Rasterizer2D;
+import com.fenrobex.draw.rasterizer.Clips;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -67,6 +68,7 @@ class LogicTest {
         assertEquals(0, at(720, 45));
         assertEquals(10, Rasterizer2D.xClipStart);
         assertEquals(740, Rasterizer2D.xClipEnd);
+        assertEquals((10 + 740) / 2, Clips.getClipMidX(), "the 3D clip follows the restored clip");
     }
 
     @Test
@@ -124,6 +126,16 @@ class LogicTest {
         int boxHeight = Client.regularFont.ascent + 1 + 7;
         assertEquals(0xFFFFA0, at(left + 1, 180 - boxHeight + 1));
         assertEquals(0, at(left + 1, 180 + 20 + 5 + 1));
+
+        // Under parent 3917 no tooltip shows, and the siblings after it are still drawn.
+        Arrays.fill(pixels, 0xFF000000);
+        box(130032, 10, 10, 0x00FF00);
+        Widget withSibling = container(130033, 300, 200, 130031, 100, 20, 130032, 0, 0);
+        tip.parent = 3917;
+        Logic.drawInterface(client, withSibling, 0, 0, 0);
+        assertEquals(0, at(left + 1, 20 + 20 + 5 + 1));
+        assertEquals(0x00FF00, at(5, 5));
+        assertEquals(765, Rasterizer2D.xClipEnd);
         client.tabTooltipSupportId = -1;
     }
 

@@ -53,7 +53,9 @@ public class MouseWheelHandler implements MouseWheel, MouseWheelListener, RSMous
         if (Client.instance.devConsole.getConsoleOpen()) {
             Client.instance.devConsole.handleWheel(rotation);
         } else {
-            this.mouseWheelRotation = rotation;
+            synchronized (this) {
+                this.mouseWheelRotation = rotation;
+            }
 
             // Chat scrolling and zoom run only when interface scrolling reports that it did not
             // handle the event.
@@ -91,11 +93,11 @@ public class MouseWheelHandler implements MouseWheel, MouseWheelListener, RSMous
                     boolean zoom = !Client.instance.isResized() ? MouseHandler.mouseX < 512 : MouseHandler.mouseX < Client.canvasWidth - 200;
                     if (zoom && Client.widget_overlay_id == -1 && !Client.instance.isMenuOpen()) {
                         int zoomValue = Client.field625;
-                        // Only a rotation of exactly -1 raises field625. Every other value,
-                        // including multi-notch values like -2, lowers it by 45.
-                        if (e.getWheelRotation() != -1) {
+                        // Any upward rotation raises field625 by 45 and any downward one lowers it
+                        // by 45; a rotation of 0 leaves it.
+                        if (e.getWheelRotation() > 0) {
                             zoomValue -= 45;
-                        } else {
+                        } else if (e.getWheelRotation() < 0) {
                             zoomValue += 45;
                         }
                         Client.setZoom(zoomValue);
@@ -185,8 +187,7 @@ public class MouseWheelHandler implements MouseWheel, MouseWheelListener, RSMous
     }
 
     /**
-     * The recursive result is not returned. True means only that one of this widget's direct
-     * children scrolled.
+     * True when this widget's children, or the children of a nested container, scrolled.
      */
     private boolean handleMainInterfaceScrolling(int interfaceId, int offsetX, int offsetY, int rotation) {
         try {
@@ -197,7 +198,9 @@ public class MouseWheelHandler implements MouseWheel, MouseWheelListener, RSMous
                     if (child != null) {
                         int childX = offsetX + rsi.child_x[index];
                         int childY = offsetY + rsi.child_y[index];
-                        handleMainInterfaceScrolling(rsi.children[index], childX, childY, rotation);
+                        if (handleMainInterfaceScrolling(rsi.children[index], childX, childY, rotation)) {
+                            return true;
+                        }
                         if (child.scrollMax > 0 && MouseHandler.mouseX > childX && MouseHandler.mouseY > childY && MouseHandler.mouseX < childX + child.width + 16 && MouseHandler.mouseY < childY + child.height) {
                             child.scrollPosition += rotation * 30;
                             if (child.scrollPosition < 0) {

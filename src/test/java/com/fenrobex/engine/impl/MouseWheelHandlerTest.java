@@ -2,6 +2,7 @@ package com.fenrobex.engine.impl;
 
 import com.fenrobex.Client;
 import com.fenrobex.cache.graphics.widget.Widget;
+import com.fenrobex.cache.graphics.widget.impl.invention_widgets.InventionExchangeWidget;
 import com.fenrobex.sign.SignLink;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -11,6 +12,7 @@ import java.awt.Canvas;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -70,6 +72,15 @@ class MouseWheelHandlerTest {
         wheel(4 + 20 + 10, 4 + 20 + 10, 2);
         assertEquals(60, panel.scrollPosition);
         assertEquals(zoom, Client.field625);
+
+        // The exchange board's 400 items in rows of 3 make 134 rows 55 high; it scrolls to the last.
+        Widget.fonts = Client.createFonts();
+        new InventionExchangeWidget().load();
+        Widget list = Arrays.stream(Widget.cache[99500].children).mapToObj(id -> Widget.cache[id])
+                .filter(child -> child.scrollMax > 0).findFirst().orElseThrow();
+        Client.widget_overlay_id = 99500;
+        wheel(4 + 10 + 10, 4 + 52 + 10, 300);
+        assertEquals(134 * 55 - list.height, list.scrollPosition);
     }
 
     @Test
@@ -79,6 +90,11 @@ class MouseWheelHandlerTest {
         assertEquals(zoom + 45, Client.field625);
         wheel(200, 100, 3);
         assertEquals(zoom, Client.field625);
+        wheel(200, 100, -2);
+        assertEquals(zoom + 45, Client.field625);
+        wheel(200, 100, 0);
+        assertEquals(zoom + 45, Client.field625);
+        wheel(200, 100, 1);
         File saved = new File(SignLink.getCacheDirectory(), "settings.properties");
         assertTrue(Files.readString(saved.toPath()).contains("zoom=" + zoom));
 

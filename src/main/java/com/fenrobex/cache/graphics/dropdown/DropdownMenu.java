@@ -22,10 +22,9 @@ public class DropdownMenu {
 	 */
 	public DropdownMenu(int width, boolean split, int defaultOption, String[] options, Dropdown d) {
 		this.width = width;
-		// Each option takes 14 px plus 3 px of border. When split, options share rows, and the
-		// multiply runs before the halving. For example, 7 options give 14*7/2+3 = 52 rather than
-		// 14*3+3.
-		this.fullHeight = split ? (14 * options.length / 2) + 3 : (14 * options.length) + 3;
+		// Each option takes 14 px plus 3 px of border. When split, two options share a row, and an
+		// odd last option takes a row of its own. For example, 7 options give 14*4+3 = 59.
+		this.fullHeight = split ? (14 * ((options.length + 1) / 2)) + 3 : (14 * options.length) + 3;
 		// Capped at 196 px. For example, 65 unsplit options give a full height of 913, a visible
 		// height of 196 and a scroll max of 717.
 		this.visibleHeight = Math.min(this.fullHeight, MAX_VISIBLE_HEIGHT);

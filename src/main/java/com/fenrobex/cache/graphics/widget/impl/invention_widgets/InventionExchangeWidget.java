@@ -42,8 +42,8 @@ public class InventionExchangeWidget extends InterfaceBuilder {
 
         // 400 items in 3 columns gives ceil(133.33) = 134 rows.
         int rows = (int) Math.ceil((double) totalItems / (double) columns);
-        // Multiplication runs before the division: 134 * 55 / 2 = 3685.
-        information.scrollMax = startY + rows * spacingY / 2;
+        // The content is every row's height: 134 * 55 = 7370.
+        information.scrollMax = startY + rows * spacingY;
 
         // Each item adds exactly six children, so 2400 slots. Adding or dropping a component in
         // the loop body needs this multiplier changed to match.
