@@ -29,13 +29,18 @@ public final class DiscordPluginExample {
         plugin.onGameStateChanged(new GameStateChanged(GameState.LOGIN_SCREEN));
         waitOutThrottle();
 
-        step("logged in at Varrock with 70 in each combat skill");
+        step("logging in");
+        plugin.onGameStateChanged(new GameStateChanged(GameState.LOGGING_IN));
+
+        step("logged in at Varrock with 70 in each combat skill, within five seconds: sent once the throttle allows");
         for (Skill skill : Skill.values()) {
             client.boostedLevels.put(skill, 70);
         }
         client.localPlayer = new Player("Adventurer", 3, new WorldPoint(3212, 3424, 0));
         client.gameState = GameState.LOGGED_IN;
         plugin.onGameStateChanged(new GameStateChanged(GameState.LOGGED_IN));
+        waitOutThrottle();
+
         step("world changed, nothing else did: the same presence is not sent again");
         plugin.onWorldChanged(new WorldChanged());
         waitOutThrottle();
@@ -56,6 +61,6 @@ public final class DiscordPluginExample {
     }
 
     private static void waitOutThrottle() throws InterruptedException {
-        Thread.sleep(5100);
+        Thread.sleep(5500);
     }
 }

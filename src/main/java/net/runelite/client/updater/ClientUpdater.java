@@ -93,6 +93,12 @@ public final class ClientUpdater {
 		} catch (Exception ex) {
 			log.error("Failed to update client jar.", ex);
 			updateSplash(0.20, "Checking for updates", "Update failed", null);
+			// The download replaces the jar only once complete, so an older jar is still usable.
+			Path jarPath = cacheDirectory.toPath().resolve(LOCAL_JAR_FILE);
+			if (Files.exists(jarPath)) {
+				updateSplash(0.40, "Checking for updates", "Using existing client", null);
+				return jarPath.toFile();
+			}
 			showErrorDialog("Failed to update client. " + ex.getMessage());
 			return null;
 		}

@@ -73,9 +73,14 @@ class ClientUpdaterTest {
     }
 
     @Test
-    void aChangedVersionDownloadsAgain() throws Exception {
+    void aChangedVersionDownloadsAgainAndAFailedDownloadKeepsTheOlderJar() throws Exception {
         Files.writeString(dir.resolve("client.version"), "6\n");
         Files.write(dir.resolve("Kronix.jar"), new byte[]{1});
+        String jarUrl = System.getProperty("fenrobex.clientJarUrl");
+        System.setProperty("fenrobex.clientJarUrl", jarUrl.replace("/Kronix.jar", "/missing/Kronix.jar"));
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(ClientUpdater.ensureLatest(dir.toFile()).toPath()));
+
+        System.setProperty("fenrobex.clientJarUrl", jarUrl);
         assertArrayEquals(jar, Files.readAllBytes(ClientUpdater.ensureLatest(dir.toFile()).toPath()));
     }
 

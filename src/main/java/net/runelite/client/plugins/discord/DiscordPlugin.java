@@ -108,15 +108,14 @@ public class DiscordPlugin extends Plugin
                 // Build the in-game presence later on the client thread.
                 clientThread.invokeLater(() ->
                 {
-                    // The state may have changed before this runs. Returning true in both branches
-                    // means the task is never retried.
+                    // The state may have changed before this runs; then the task is done. A
+                    // presence held back by the throttle returns false, so the task runs again.
                     if (client.getGameState() != GameState.LOGGED_IN)
                     {
                         return true;
                     }
 
-                    sendPresence(buildInGamePresence());
-                    return true;
+                    return sendPresence(buildInGamePresence());
                 });
                 break;
             default:
@@ -192,30 +191,32 @@ public class DiscordPlugin extends Plugin
         return builder.build();
     }
 
-    private void sendPresence(DiscordPresence presence)
+    // Returns false only when the throttle held the presence back.
+    private boolean sendPresence(DiscordPresence presence)
     {
         if (presence == null)
         {
-            return;
+            return true;
         }
 
         // Only presences that were actually sent are remembered, so a dropped one is not treated
         // as a duplicate later.
         if (lastPresence != null && lastPresence.equals(presence))
         {
-            return;
+            return true;
         }
 
         // Throttled presences are dropped, not queued, so a change within five seconds of the last
-        // send shows only once a later event sends again.
+        // send shows only once a later event, or the retried login task, sends again.
         if (lastPresenceUpdate != null && Duration.between(lastPresenceUpdate, Instant.now()).compareTo(MIN_UPDATE_INTERVAL) < 0)
         {
-            return;
+            return false;
         }
 
         discordService.updatePresence(presence);
         lastPresence = presence;
         lastPresenceUpdate = Instant.now();
+        return true;
     }
 
     private static String getMenuStateLabel(GameState state)

@@ -2,8 +2,8 @@ package net.runelite.client.plugins.discord;
 
 import com.google.inject.Guice;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class DiscordPluginTest {
 
     private final HostClient client = new HostClient();
-    private final List<DiscordPresence> sent = new ArrayList<>();
+    private final List<DiscordPresence> sent = new CopyOnWriteArrayList<>();
 
     private DiscordPlugin plugin() {
         DiscordService service = new DiscordService() {
@@ -54,6 +54,21 @@ class DiscordPluginTest {
         assertEquals(1, sent.size());
         assertEquals("Playing Eldoria", sent.get(0).getDetails());
         assertEquals("Client starting", sent.get(0).getState());
+    }
+
+    @Test
+    void loggedInWithinFiveSecondsOfLoggingInIsSentOnceTheThrottleAllows() throws Exception {
+        DiscordPlugin plugin = plugin();
+        plugin.onGameStateChanged(new GameStateChanged(GameState.LOGGING_IN));
+        client.gameState = GameState.LOGGED_IN;
+        client.localPlayer = new Player("Adventurer", 3, new WorldPoint(2000, 3000, 0));
+        plugin.onGameStateChanged(new GameStateChanged(GameState.LOGGED_IN));
+        assertEquals(1, sent.size());
+        for (int wait = 0; wait < 70 && sent.size() < 2; wait++) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, sent.size());
+        assertEquals("Adventurer (combat level 3)", sent.get(1).getDetails());
     }
 
     @Test
