@@ -62,11 +62,11 @@ public class Client extends GameEngine {
     /** The height of the chat messages, at least the 110 pixels the chat box shows. */
     public static int chatScrollHeight = 110;
     public static int tick;
-    /** A tooltip shows once the mouse has stayed anInt1501 cycles on its widget, up to tooltipDelay. */
+    /** A tooltip shows once the mouse has stayed tooltipDelay cycles on its widget, counted in tooltipHoverCycles. */
     public static int tooltipDelay = 30;
-    public static int anInt1501;
+    public static int tooltipHoverCycles;
     /** The camera zoom, 300 (far) to 1100 (near). */
-    public static int field625 = 600;
+    public static int cameraZoom = 600;
     public static boolean loggedIn;
     public static boolean isShiftPressed;
 
@@ -526,10 +526,10 @@ public class Client extends GameEngine {
 
     /** Sets the camera zoom, kept within 300 to 1100, and the setting that saves it. */
     public static void setZoom(int zoom) {
-        field625 = Math.max(300, Math.min(1100, zoom));
-        Clips.set3dZoom(field625);
+        cameraZoom = Math.max(300, Math.min(1100, zoom));
+        Clips.set3dZoom(cameraZoom);
         if (instance != null) {
-            instance.setting.zoom = field625;
+            instance.setting.zoom = cameraZoom;
         }
     }
 

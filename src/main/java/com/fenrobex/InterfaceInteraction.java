@@ -161,7 +161,7 @@ final class InterfaceInteraction {
         Hit tabHit = client.isMenuOpen || overlayHit != null ? null : findInTab(mouseX, mouseY);
         Widget tabTooltip = tooltip;
         Widget shown = overlayTooltip != null ? overlayTooltip : tabTooltip;
-        Client.anInt1501 = shown != null && shown == lastTooltip ? Math.min(Client.anInt1501 + 1, Client.tooltipDelay) : 0;
+        Client.tooltipHoverCycles = shown != null && shown == lastTooltip ? Math.min(Client.tooltipHoverCycles + 1, Client.tooltipDelay) : 0;
         lastTooltip = shown;
         client.gameTooltipSupportId = overlayTooltip != null ? overlayTooltip.id : -1;
         client.tabTooltipSupportId = tabTooltip != null ? tabTooltip.id : -1;

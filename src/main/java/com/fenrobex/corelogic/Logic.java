@@ -1158,7 +1158,7 @@ public class Logic {
                             }
                         } catch (Exception ignored) {
                         }
-                        Rasterizer3D.clips.method1358();
+                        Rasterizer3D.clips.centerOnClip();
                         if (isSingleNpcDialogueHead) {
                             Rasterizer2D.setDrawingArea(savedClipLeft, savedClipTop, savedClipRight, savedClipBottom);
                             Rasterizer3D.setupRasterizerClip();
@@ -1192,7 +1192,7 @@ public class Logic {
                     } else if (child.type == 8) {
                         // A tooltip shows only for the hovered tooltip id once the hover delay has
                         // elapsed, with no menu open and no prayer drag in progress.
-                        if ((client.chatTooltipSupportId == child.id || client.tabTooltipSupportId == child.id || client.gameTooltipSupportId == child.id) && Client.anInt1501 == Client.tooltipDelay && !client.isMenuOpen && client.prayerGrabbed == null) {
+                        if ((client.chatTooltipSupportId == child.id || client.tabTooltipSupportId == child.id || client.gameTooltipSupportId == child.id) && Client.tooltipHoverCycles == Client.tooltipDelay && !client.isMenuOpen && client.prayerGrabbed == null) {
                             AdvancedFont font = Client.regularFont;
                             String text = child.defaultText;
                             int box_width = 0;

@@ -23,7 +23,7 @@ public class Rasterizer3D {
      * Centres the projection in the current 2D clip.
      */
     public static void setupRasterizerClip() {
-        clips.method1358();
+        clips.centerOnClip();
     }
 
     /**

@@ -100,7 +100,7 @@ public class Region {
      * and rotation each. Returns whether every location lies inside the scene once placed at
      * (xOffset, yOffset).
      */
-    public static boolean method787(byte[] data, int xOffset, int yOffset) {
+    public static boolean locationsInScene(byte[] data, int xOffset, int yOffset) {
         ByteBuffer buffer = ByteBuffer.wrap(data);
         boolean inside = true;
         for (int objectDelta = readSmart(buffer); objectDelta != 0; objectDelta = readSmart(buffer)) {

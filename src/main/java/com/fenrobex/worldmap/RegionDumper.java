@@ -202,7 +202,7 @@ public class RegionDumper {
                 try {
                     // Errors are swallowed so that a bad location file does not turn a decodable
                     // region into a failed dump.
-                    Region.method787(locationData, xChunk, yChunk);
+                    Region.locationsInScene(locationData, xChunk, yChunk);
                 } catch (Exception e) {
                     // Silently ignore location decoding errors
                 }

@@ -113,7 +113,7 @@ class LogicTest {
         tip.defaultText = "Hint";
         Widget root = container(130030, 300, 200, 130031, 100, 20);
         client.tabTooltipSupportId = 130031;
-        Client.anInt1501 = Client.tooltipDelay;
+        Client.tooltipHoverCycles = Client.tooltipDelay;
         Logic.drawInterface(client, root, 0, 0, 0);
         // The box's right edge sits 5 inside the child's, but the box starts at least 5 into it.
         int left = Math.max(100 + 40 - 5 - (Client.regularFont.getTextWidth("Hint") + 6), 105);

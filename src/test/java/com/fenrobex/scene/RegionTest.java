@@ -35,7 +35,7 @@ class RegionTest {
         assertEquals(0, heights[0][10][21]);
         assertEquals(CollisionMap.BLOCKED, maps[0].flags[10][20]);
         assertEquals(0, maps[0].flags[10][21]);
-        assertTrue(Region.method787(new byte[]{1, 2, 0, 0, 0}, 10, 20));
-        assertFalse(Region.method787(new byte[]{1, 2, 0, 0, 0}, 104, 20));
+        assertTrue(Region.locationsInScene(new byte[]{1, 2, 0, 0, 0}, 10, 20));
+        assertFalse(Region.locationsInScene(new byte[]{1, 2, 0, 0, 0}, 104, 20));
     }
 }

@@ -38,7 +38,7 @@ public class Clips {
     /**
      * Puts the centre back in the middle of the 2D clip.
      */
-    public void method1358() {
+    public void centerOnClip() {
         setCenter((Rasterizer2D.xClipStart + Rasterizer2D.xClipEnd) / 2, (Rasterizer2D.yClipStart + Rasterizer2D.yClipEnd) / 2);
     }
 }

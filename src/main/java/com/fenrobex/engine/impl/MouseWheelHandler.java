@@ -92,8 +92,8 @@ public class MouseWheelHandler implements MouseWheel, MouseWheelListener, RSMous
                     // all but the right 200 pixels when resized.
                     boolean zoom = !Client.instance.isResized() ? MouseHandler.mouseX < 512 : MouseHandler.mouseX < Client.canvasWidth - 200;
                     if (zoom && Client.widget_overlay_id == -1 && !Client.instance.isMenuOpen()) {
-                        int zoomValue = Client.field625;
-                        // Any upward rotation raises field625 by 45 and any downward one lowers it
+                        int zoomValue = Client.cameraZoom;
+                        // Any upward rotation raises cameraZoom by 45 and any downward one lowers it
                         // by 45; a rotation of 0 leaves it.
                         if (e.getWheelRotation() > 0) {
                             zoomValue -= 45;

@@ -67,11 +67,11 @@ class MouseWheelHandlerTest {
         root.totalChildren(1);
         root.child(0, 131001, 20, 20);
         Client.widget_overlay_id = 131000;
-        int zoom = Client.field625;
+        int zoom = Client.cameraZoom;
 
         wheel(4 + 20 + 10, 4 + 20 + 10, 2);
         assertEquals(60, panel.scrollPosition);
-        assertEquals(zoom, Client.field625);
+        assertEquals(zoom, Client.cameraZoom);
 
         // The exchange board's 400 items in rows of 3 make 134 rows 55 high; it scrolls to the last.
         Widget.fonts = Client.createFonts();
@@ -85,21 +85,21 @@ class MouseWheelHandlerTest {
 
     @Test
     void zoomsOverTheGameViewAndSavesTheZoom() throws Exception {
-        int zoom = Client.field625;
+        int zoom = Client.cameraZoom;
         wheel(200, 100, -1);
-        assertEquals(zoom + 45, Client.field625);
+        assertEquals(zoom + 45, Client.cameraZoom);
         wheel(200, 100, 3);
-        assertEquals(zoom, Client.field625);
+        assertEquals(zoom, Client.cameraZoom);
         wheel(200, 100, -2);
-        assertEquals(zoom + 45, Client.field625);
+        assertEquals(zoom + 45, Client.cameraZoom);
         wheel(200, 100, 0);
-        assertEquals(zoom + 45, Client.field625);
+        assertEquals(zoom + 45, Client.cameraZoom);
         wheel(200, 100, 1);
         File saved = new File(SignLink.getCacheDirectory(), "settings.properties");
         assertTrue(Files.readString(saved.toPath()).contains("zoom=" + zoom));
 
         Client.loggedIn = false;
         wheel(200, 100, -1);
-        assertEquals(zoom, Client.field625);
+        assertEquals(zoom, Client.cameraZoom);
     }
 }
