@@ -847,11 +847,11 @@ public class Logic {
                                 SimpleImage sprite = child.textSpriteClicked;
                                 sprite.drawSprite(child_x_in_bounds - child.textClickedX, child_y_in_bounds - child.textClickedY, 0xFFFFFF);
                             }
-                            boolean flag1 = client.focusedChatWidget == child.id || client.focusedSidebarWidget == child.id || client.focusedViewportWidget == child.id;
+                            boolean hover = client.focusedChatWidget == child.id || client.focusedSidebarWidget == child.id || client.focusedViewportWidget == child.id;
                             int colour;
                             if (client.interfaceIsSelected(child)) {
                                 colour = child.secondaryColor;
-                                if (flag1 && child.secondaryHoverColor != 0) {
+                                if (hover && child.secondaryHoverColor != 0) {
                                     colour = child.secondaryHoverColor;
                                 }
                                 // When selected, a non-empty secondaryText replaces the text. An
@@ -861,7 +861,7 @@ public class Logic {
                                 }
                             } else {
                                 colour = child.textColour;
-                                if (flag1 && child.defaultHoverColor != 0) {
+                                if (hover && child.defaultHoverColor != 0) {
                                     colour = child.defaultHoverColor;
                                 }
                             }
@@ -979,11 +979,11 @@ public class Logic {
                             }
                         }
                     } else if (child.type == 25) {
-                        boolean flag = false;
+                        boolean hover = false;
                         if (child.toggled) {
                             child.enabledSprite.drawSprite(child_x_in_bounds, child_y_in_bounds);
                             child.spriteWithOutline.draw_highlighted(child_x_in_bounds + child.hoveredOutlineSpriteXOffset, child_y_in_bounds + child.hoveredOutlineSpriteYOffset, 0xffffff);
-                            flag = true;
+                            hover = true;
                         } else {
                             child.disabledSprite.drawSprite(child_x_in_bounds, child_y_in_bounds);
                             child.spriteWithOutline.drawSprite(child_x_in_bounds + child.hoveredOutlineSpriteXOffset, child_y_in_bounds + child.hoveredOutlineSpriteYOffset);
@@ -991,9 +991,9 @@ public class Logic {
 
                         if (child.defaultText != null) {
                             if (child.centerText) {
-                                child.text_type.drawCenteredString(child.defaultText, child_x_in_bounds + child.msgX, child_y_in_bounds + child.msgY, flag ? child.defaultHoverColor : child.textColour, 0);
+                                child.text_type.drawCenteredString(child.defaultText, child_x_in_bounds + child.msgX, child_y_in_bounds + child.msgY, hover ? child.defaultHoverColor : child.textColour, 0);
                             } else {
-                                child.text_type.draw(child.defaultText, child_x_in_bounds + 5, child_y_in_bounds + child.msgY, flag ? child.defaultHoverColor : child.textColour, 0);
+                                child.text_type.draw(child.defaultText, child_x_in_bounds + 5, child_y_in_bounds + child.msgY, hover ? child.defaultHoverColor : child.textColour, 0);
                             }
                         }
                     } else if (child.type == 5) {
@@ -1331,20 +1331,20 @@ public class Logic {
                             child.text_type.draw(child.defaultText, child_x_in_bounds + 5 + child.msgX, child_y_in_bounds + child.msgY, child.textColour, 0);
                         }
                     } else if (child.type == 9 || child.type == 11) {
-                        boolean flag = false;
+                        boolean hover = false;
                         if (child.toggled) {
                             child.enabledSprite.drawAdvancedSprite(child_x_in_bounds, child_y_in_bounds, child.spriteOpacity);
-                            flag = true;
+                            hover = true;
                         } else {
                             child.disabledSprite.drawAdvancedSprite(child_x_in_bounds, child_y_in_bounds, child.spriteOpacity);
                         }
                         if (child.defaultText != null) {
                             if (child.centerText) {
                                 if (child.text_type != null && child.defaultText != null) {
-                                    child.text_type.drawCenteredString(child.defaultText, child_x_in_bounds + child.msgX, child_y_in_bounds + child.msgY, flag ? child.defaultHoverColor : child.textColour, 0);
+                                    child.text_type.drawCenteredString(child.defaultText, child_x_in_bounds + child.msgX, child_y_in_bounds + child.msgY, hover ? child.defaultHoverColor : child.textColour, 0);
                                 }
                             } else if (child.text_type != null && child.defaultText != null) {
-                                child.text_type.draw(child.defaultText, child_x_in_bounds + 5, child_y_in_bounds + child.msgY, flag ? child.defaultHoverColor : child.textColour, 0);
+                                child.text_type.draw(child.defaultText, child_x_in_bounds + 5, child_y_in_bounds + child.msgY, hover ? child.defaultHoverColor : child.textColour, 0);
                             }
                         }
                     } else if (child.type == 10) {

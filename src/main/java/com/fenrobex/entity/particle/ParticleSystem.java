@@ -57,9 +57,9 @@ public class ParticleSystem {
         if (!pendingSpawns.isEmpty()) {
             for (ParticleSpawnRequest request : pendingSpawns) {
                 spawnParticlesAt(request.config,
-                        request.worldX + cameraX,
-                        request.worldY + cameraY,
-                        request.worldZ + cameraZ);
+                        request.cameraRelX + cameraX,
+                        request.cameraRelY + cameraY,
+                        request.cameraRelZ + cameraZ);
             }
         }
         pendingSpawns.clear();
@@ -279,13 +279,13 @@ public class ParticleSystem {
 
     private static class ParticleSpawnRequest {
         ParticleConfig config;
-        int worldX, worldY, worldZ;
+        int cameraRelX, cameraRelY, cameraRelZ;
 
-        ParticleSpawnRequest(ParticleConfig config, int worldX, int worldY, int worldZ) {
+        ParticleSpawnRequest(ParticleConfig config, int cameraRelX, int cameraRelY, int cameraRelZ) {
             this.config = config;
-            this.worldX = worldX;
-            this.worldY = worldY;
-            this.worldZ = worldZ;
+            this.cameraRelX = cameraRelX;
+            this.cameraRelY = cameraRelY;
+            this.cameraRelZ = cameraRelZ;
         }
     }
 }

@@ -21,8 +21,8 @@ public enum PlayerRights {
      * server rights id, not client
      */
 
-    PlayerRights(int ordinal, ChatCrown crown) {
-        this.serverId = ordinal;
+    PlayerRights(int serverId, ChatCrown crown) {
+        this.serverId = serverId;
         this.crown = crown;
     }
 
@@ -45,8 +45,8 @@ public enum PlayerRights {
     /**
      * An unknown id maps to PLAYER, the constant without a crown, so it never grants staff rights.
      */
-    public static PlayerRights get(int ordinal) {
-        return rights.getOrDefault(ordinal, PlayerRights.PLAYER);
+    public static PlayerRights get(int serverId) {
+        return rights.getOrDefault(serverId, PlayerRights.PLAYER);
     }
 
 }

@@ -19,10 +19,10 @@ public class PetPerksManager
 {
 	private static final Logger log = LoggerFactory.getLogger(PetPerksManager.class);
 
-	// Map to store pet perks by NPC index -> List of perks
+	// Map to store pet perks by NPC ID -> List of perks
 	private final Map<Integer, List<PetPerk>> petPerks = new HashMap<>();
 
-	// Map to store pet item IDs by NPC index -> item ID (for icon display)
+	// Map to store pet item IDs by NPC ID -> item ID (for icon display)
 	private final Map<Integer, Integer> petItemIds = new HashMap<>();
 
 	// Current pet NPC ID (independent of follower status)
@@ -42,13 +42,13 @@ public class PetPerksManager
 	private LocalDate lastResetDate = LocalDate.now();
 
 	/**
-	 * Get perks for a specific pet (by NPC index)
+	 * Get perks for a specific pet (by NPC ID)
 	 */
-	public List<PetPerk> getPetPerks(int npcIndex)
+	public List<PetPerk> getPetPerks(int npcId)
 	{
 		// Returns the stored list itself, or null if nothing was ever set for this key. An empty
 		// list means the pet is known but has no perks.
-		return petPerks.get(npcIndex);
+		return petPerks.get(npcId);
 	}
 
 	/**
@@ -95,11 +95,11 @@ public class PetPerksManager
 	/**
 	 * Remove perks for a pet
 	 */
-	public void removePetPerks(int npcIndex)
+	public void removePetPerks(int npcId)
 	{
-		petPerks.remove(npcIndex);
-		petItemIds.remove(npcIndex);
-		log.debug("Removed perks and item ID for pet index: {}", npcIndex);
+		petPerks.remove(npcId);
+		petItemIds.remove(npcId);
+		log.debug("Removed perks and item ID for NPC ID: {}", npcId);
 	}
 
 	/**
@@ -115,10 +115,10 @@ public class PetPerksManager
 	/**
 	 * Check if perks exist for a pet
 	 */
-	public boolean hasPetPerks(int npcIndex)
+	public boolean hasPetPerks(int npcId)
 	{
 		// A key set with an empty list counts as having no perks.
-		return petPerks.containsKey(npcIndex) && !petPerks.get(npcIndex).isEmpty();
+		return petPerks.containsKey(npcId) && !petPerks.get(npcId).isEmpty();
 	}
 
 	/**
