@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -275,17 +274,14 @@ public class CacheDownloader {
                 }
             }
             
-            URLConnection conn = httpConn;
-
-            in = conn.getInputStream();
+            in = httpConn.getInputStream();
 
             byte[] data = new byte[BUFFER];
             long numWritten = 0;
             int numRead;
             // Returns -1 when the length is unknown or larger than an int can hold. Then no
             // download progress is drawn and the size-mismatch warning is skipped.
-            int fileSize = conn.getContentLength();
-            System.currentTimeMillis();
+            int fileSize = httpConn.getContentLength();
 
             log.info("Starting download from: " + address);
             log.info("File size: " + fileSize + " bytes");
@@ -637,14 +633,14 @@ public class CacheDownloader {
                     if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs()) {
                         log.warning("Failed to create parent directory for cache file: " + parentDir.getAbsolutePath());
                     }
-                    Files.move(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    Files.move(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     log.info("Moved main cache file from nested cache/ directory to root: " + target.getAbsolutePath());
 
                     // Move master index file (idx255) if present
                     File nestedIdx255 = new File(SignLink.getCacheDirectory(), "cache" + File.separator + "main_file_cache.idx255");
                     if (nestedIdx255.exists()) {
                         File idx255 = new File(SignLink.getCacheDirectory(), "main_file_cache.idx255");
-                        Files.move(nestedIdx255.toPath(), idx255.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        Files.move(nestedIdx255.toPath(), idx255.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         log.info("Moved master index file from nested cache/ directory to root: " + idx255.getAbsolutePath());
                     }
 
@@ -656,7 +652,7 @@ public class CacheDownloader {
                     if (nestedFiles != null) {
                         for (File nestedIdx : nestedFiles) {
                             File rootIdx = new File(SignLink.getCacheDirectory(), nestedIdx.getName());
-                            Files.move(nestedIdx.toPath(), rootIdx.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                            Files.move(nestedIdx.toPath(), rootIdx.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         }
                         if (nestedFiles.length > 0) {
                             log.info("Moved " + nestedFiles.length + " additional index file(s) from nested cache/ directory to root.");
@@ -728,9 +724,8 @@ public class CacheDownloader {
                 File newFile = resolveEntryFile(fileName);
 
                 if (entry.isDirectory()) {
-                    File dir = newFile;
-                    if (!dir.exists()) {
-                        dir.mkdirs();
+                    if (!newFile.exists()) {
+                        newFile.mkdirs();
                     }
                 } else {
                     // Computed from files handled before this one, so the first shows 0; the third

@@ -737,25 +737,4 @@ public class Client extends GameEngine {
             return null;
         }
     }
-
-    /** What the Well of Goodwill takes, by item id. */
-    public enum Wogw {
-        COINS(995);
-
-        private final int itemId;
-
-        Wogw(int itemId) {
-            this.itemId = itemId;
-        }
-
-        /** The offering an item is, or null. */
-        public static Wogw forId(int itemId) {
-            for (Wogw offering : values()) {
-                if (offering.itemId == itemId) {
-                    return offering;
-                }
-            }
-            return null;
-        }
-    }
 }

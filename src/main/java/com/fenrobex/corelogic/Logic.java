@@ -21,7 +21,6 @@ import com.fenrobex.draw.widget.components.Divider;
 import com.fenrobex.draw.widget.components.Rasterizer;
 import com.fenrobex.engine.GameEngine;
 import com.fenrobex.engine.impl.MouseHandler;
-import com.fenrobex.entity.NpcOverrides;
 import com.fenrobex.entity.model.Model;
 import com.fenrobex.model.content.StatusBars;
 import com.fenrobex.model.content.hoverMenu.DynamicHoverText;
@@ -601,7 +600,6 @@ public class Logic {
                                                         }
                                                     } else {
                                                         Client.RuneType runeType = Client.RuneType.forId(itemId);
-                                                        Client.Wogw.forId(itemId);
                                                         int amount = child.inventoryAmounts[slot];
 
                                                         // While costume storage is open, empty storage slots
@@ -675,8 +673,7 @@ public class Logic {
                                                 // when the sprite's max_width is 33.
                                                 if (itemSprite.max_width == 33 || amount != 1) {
                                                     boolean showAmount = child.displayAmount;
-                                                    boolean flag = true;
-                                                    if (flag && showAmount) {
+                                                    if (showAmount) {
 
                                                         // Empty bank slots (parent 5382) show "0" in yellow,
                                                         // even though the amount is not positive.
@@ -801,7 +798,7 @@ public class Logic {
                         } else if(child.rasterizerType == Rasterizer.RasterizerType.GRAY_SCALE) {
                             // Grayscale filters the pixels already drawn under the box; it draws
                             // nothing of its own.
-                            Rasterizer2D.filterGrayscale(child_x_in_bounds + 0, child_y_in_bounds + 0, child.width, child.height,
+                            Rasterizer2D.filterGrayscale(child_x_in_bounds, child_y_in_bounds, child.width, child.height,
                                     200); // scale (brightness)
                         } else if (child.rasterizerType == Rasterizer.RasterizerType.BOX) {
                             Rasterizer2D.drawTransparentBox(child_x_in_bounds, child_y_in_bounds, child.width, child.height, hover1 ? child.outerBorderHover : child.outerBorder, child.opacity);
@@ -835,12 +832,6 @@ public class Logic {
                         // set. In that case drawLines wraps it below.
                         String text = child.type == 44 && !child.newWrapMode ? Widget.getWrappedText(child.text_type, child.defaultText, child.width) : child.defaultText;
                         if (text != null) {
-                            if (child.parent == 2400)
-                                text = text;
-                            if(child.id == 8147)
-                                text = text;
-                            if (child.id == 8157)
-                                text = text;
                             // A clicked text draws its textSpriteClicked behind it, shifted by
                             // textClickedX/Y.
                             if (child.textIsClicked) {
@@ -881,7 +872,7 @@ public class Logic {
                             if ((client.backDialogueId != -1 || client.dialogueId != -1 || child.defaultText.contains("Click here to continue")) && (widget.id == client.backDialogueId || widget.id == client.dialogueId)) {
                                 if (colour == 0xFFFF00)
                                     colour = 255;
-                                if (colour == '\uC000')
+                                if (colour == 0xC000)
                                     colour = 0xFFFFFF;
                             }
                             // Under parents 1151, 12855 and 24794, two text colours are remapped;
@@ -1140,13 +1131,12 @@ public class Logic {
                         else
                             emoteAnimation = child.defaultAnimationId;
                         try {
-                            NpcOverrides npcOverrides = null;
                             Model model;
                             if (emoteAnimation == -1) {
-                                model = child.getAnimatedModel(null, -1, selected, npcOverrides);
+                                model = child.getAnimatedModel(null, -1, selected, null);
                             } else {
                                 SequenceDefinition sequenceDefinition = SequenceDefinition.get(emoteAnimation);
-                                model = child.getAnimatedModel(sequenceDefinition, child.currentFrame, selected, npcOverrides);
+                                model = child.getAnimatedModel(sequenceDefinition, child.currentFrame, selected, null);
                             }
                             if (model != null) {
                                 model.calculateBoundsCylinder();

@@ -45,7 +45,7 @@ public class NexSoundPlayer extends Thread {
 		Path cacheDir = NexVoiceSoundManager.getNexVoicesCacheDir();
 		
 		// Try exact filename in cache first
-		java.io.File cacheFile = cacheDir.resolve(filename).toFile();
+		File cacheFile = cacheDir.resolve(filename).toFile();
 		if (cacheFile.exists() && cacheFile.isFile()) {
 			return cacheFile;
 		}
@@ -61,7 +61,7 @@ public class NexSoundPlayer extends Thread {
 		
 		String[] extensions = {".wav", ".ogg", ".flac"};
 		for (String ext : extensions) {
-			java.io.File altCacheFile = cacheDir.resolve(baseName + ext).toFile();
+			File altCacheFile = cacheDir.resolve(baseName + ext).toFile();
 			if (altCacheFile.exists() && altCacheFile.isFile()) {
 				return altCacheFile;
 			}

@@ -56,8 +56,8 @@ public class Particle {
 
     public int getCurrentAlpha() {
         // Fades linearly with age: opacity 200 at age 15 of 30 gives 100.
-        float lifePercent = (float) currentLifetime / (float) maxLifetime;
-        return (int) ((float) opacity * (1.0f - lifePercent));
+        float lifePercent = (float) currentLifetime / maxLifetime;
+        return (int) (opacity * (1.0f - lifePercent));
     }
 
     public int getColorWithAlpha() {

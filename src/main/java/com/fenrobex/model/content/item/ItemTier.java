@@ -97,7 +97,7 @@ public enum ItemTier {
     public int getGlowRadius() {
         // The radius grows by one per level. NONE and the usage entries give 16; TIER_V gives 16 +
         // 5 = 21.
-        return 16 + (tierLevel * 1);
+        return 16 + tierLevel;
     }
 
     /**

@@ -41,7 +41,7 @@ public class InventionExchangeWidget extends InterfaceBuilder {
         int startY = 0;
 
         // 400 items in 3 columns gives ceil(133.33) = 134 rows.
-        int rows = (int) Math.ceil((double) totalItems / (double) columns);
+        int rows = (int) Math.ceil((double) totalItems / columns);
         // The content is every row's height: 134 * 55 = 7370.
         information.scrollMax = startY + rows * spacingY;
 
