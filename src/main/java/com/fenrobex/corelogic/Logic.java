@@ -90,8 +90,8 @@ public class Logic {
             // Children of 193 always get a fixed 765x503 size and a fixed origin, whatever x and y
             // the caller passed.
             if (widget.parent == 193) {
-                widget.width = 765;
-                widget.height = 503;
+                widget.width = GameEngine.FIXED_WIDTH;
+                widget.height = GameEngine.FIXED_HEIGHT;
                 x = 455;
                 y = 285;
             }
@@ -202,9 +202,9 @@ public class Logic {
                         int hh = 2;
                         int results = -1;
                         Widget rsi = client.getInputFieldFocusOwner();
-                        // Bank search filtering never applies to container 5064, so it keeps
+                        // Bank search filtering never applies to the inventory container, so it keeps
                         // showing all its slots during a search.
-                        boolean search = client.searchingBank && !client.promptInput.isEmpty() && child.id != 5064;
+                        boolean search = client.searchingBank && !client.promptInput.isEmpty() && child.id != INVENTORY_CONTAINER_ID;
                         boolean searchShops = false;
                         // Shop filtering needs the focused input field, because its defaultText is
                         // the search term. Container 3823 is never filtered.
@@ -248,7 +248,7 @@ public class Logic {
                                     // centred copy of widget 26000. Fixed mode uses the constants
                                     // 59 and 41 instead.
                                     int xOffset = ((GameEngine.canvasWidth - 237) - Widget.cache[26000].width) / 2;
-                                    int yOffset = 36 + ((GameEngine.canvasHeight - 503) / 2);
+                                    int yOffset = 36 + ((GameEngine.canvasHeight - GameEngine.FIXED_HEIGHT) / 2);
                                     int x2 = xOffset + 77;
                                     int y2 = yOffset + 25;
                                     try {
@@ -609,7 +609,7 @@ public class Logic {
                                                             itemSprite.draw_transparent(w, h + shopItemYOffset, 95);
                                                         } else if (isCostumeStorageOpen(client) && child.id == INVENTORY_CONTAINER_ID && !isCostumeStorageAllowedItem(itemId)) {
                                                             itemSprite.draw_transparent(w, h + shopItemYOffset, 110);
-                                                        } else if (Client.widget_overlay_id == 34400 && child.parent == 5063 && child.id == 5064) {
+                                                        } else if (Client.widget_overlay_id == 34400 && child.parent == 5063 && child.id == INVENTORY_CONTAINER_ID) {
                                                             itemSprite.draw_transparent(w, h + shopItemYOffset, 110);
                                                         } else if (child.parent == 5382 && amount == 0) {
                                                             itemSprite.draw_transparent(w, h + shopItemYOffset, 110);

@@ -183,13 +183,13 @@ public class CombatAchievementsWidget extends Widget {
 		dropdownMenu(INTERFACE_ID + 13, dropdownWidth, 0, MONSTER_OPTIONS, Dropdown.COMBAT_ACHIEVEMENTS_MONSTER, font, 1);
 		dropdownMenu(INTERFACE_ID + 14, dropdownWidth, 0, COMPLETED_OPTIONS, Dropdown.COMBAT_ACHIEVEMENTS_COMPLETED, font, 1);
 		// Set after dropdownMenu so the sizes apply to the widgets it created.
-		cache[INTERFACE_ID + 11].width = 110;
+		cache[INTERFACE_ID + 11].width = dropdownWidth;
 		cache[INTERFACE_ID + 11].height = 20;
-		cache[INTERFACE_ID + 12].width = 110;
+		cache[INTERFACE_ID + 12].width = dropdownWidth;
 		cache[INTERFACE_ID + 12].height = 20;
-		cache[INTERFACE_ID + 13].width = 110;
+		cache[INTERFACE_ID + 13].width = dropdownWidth;
 		cache[INTERFACE_ID + 13].height = 20;
-		cache[INTERFACE_ID + 14].width = 110;
+		cache[INTERFACE_ID + 14].width = dropdownWidth;
 		cache[INTERFACE_ID + 14].height = 20;
 		// Only the two lowest filters, at y 235 and 286, are inverted.
 		cache[INTERFACE_ID + 13].inverted = true;
