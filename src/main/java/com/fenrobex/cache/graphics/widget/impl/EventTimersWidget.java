@@ -103,8 +103,8 @@ public class EventTimersWidget extends Widget {
             // Child slot i * 4 + k matches ID offset k, so the 40 slots from 0 to 39 are each
             // filled once.
             setBounds(baseId, xOffset, 2 + yOffset, i * COMPONENTS_PER_ENTRY, scrolls); // button
-            setBounds(baseId + 1, 78 + xOffset + 0, 7 + yOffset, (i * COMPONENTS_PER_ENTRY) + 1, scrolls); // vote boss text
-            setBounds(baseId + 2, 78 + xOffset + 0, 20 + yOffset, (i * COMPONENTS_PER_ENTRY) + 2, scrolls); // status text
+            setBounds(baseId + 1, 78 + xOffset, 7 + yOffset, (i * COMPONENTS_PER_ENTRY) + 1, scrolls); // vote boss text
+            setBounds(baseId + 2, 78 + xOffset, 20 + yOffset, (i * COMPONENTS_PER_ENTRY) + 2, scrolls); // status text
             setBounds(baseId + 3, 3 + xOffset, 35 + yOffset, (i * COMPONENTS_PER_ENTRY) + 3, scrolls); // progress bar
         }
     }

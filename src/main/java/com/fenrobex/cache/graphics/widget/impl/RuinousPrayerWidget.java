@@ -14,8 +14,7 @@ public class RuinousPrayerWidget extends Widget {
     public static final int RUINOUS_PRAYER_CONFIG_BASE = 720;
     /**
      * The sprite, name and hover arrays must each hold at least this many entries in the same
-     * prayer order, because index i reads all three. The index 24 passed as the last prayer equals
-     * this count minus 1 only while the count is 25.
+     * prayer order, because index i reads all three.
      */
     public static final int RUINOUS_PRAYER_COUNT = 25;
     
@@ -158,7 +157,7 @@ public class RuinousPrayerWidget extends Widget {
                 1,
                 0,
                 RUINOUS_PRAYER_NAMES[i], // prayer name
-                i == 24 // isLastPrayer (Turmoil is the 25th prayer, index 24)
+                i == RUINOUS_PRAYER_COUNT - 1 // isLastPrayer (Turmoil is the 25th prayer, index 24)
             );
             
             // Add hover text for each ruinous prayer

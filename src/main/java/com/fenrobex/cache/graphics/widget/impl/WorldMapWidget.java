@@ -76,9 +76,8 @@ public class WorldMapWidget extends InterfaceBuilder {
         // 28/2 - 6 = 8, near the top of the title bar.
         child(478, TITLE_BAR / 2 - 6);
         // Search text field so teleports can be found
-        int searchInputId = 22916;
-        Widget.addInputField(searchInputId, 48, 0xFFFFFF, "", 200, 18, false, false, "");
-        child(searchInputId, MAP_INSET + 4, 36);
+        Widget.addInputField(WORLD_MAP_SEARCH_INPUT_ID, 48, 0xFFFFFF, "", 200, 18, false, false, "");
+        child(WORLD_MAP_SEARCH_INPUT_ID, MAP_INSET + 4, 36);
 
         // Footer row: Teleport menu (left), Center, Zoom in, Zoom out (right) - single row
         final int FOOTER_BUTTONS_Y = FOOTER_ROW_Y - 17;

@@ -48,8 +48,7 @@ public class DonatorWidget extends Widget {
         Widget scroll = addTabInterface(93591);
         scroll.width = 331;
         scroll.height = 130;
-        // Matches maxRows × rowHeight (40 × 65 = 2600). Change them together.
-        scroll.scrollMax = 2600;
+        scroll.scrollMax = maxRows * rowHeight;
         scroll.newScroller = false;
         scroll.totalChildren(1);
         scroll.child(0, 93550, 9, 9);

@@ -54,7 +54,7 @@ public class HolderBenefits extends InterfaceBuilder {
 
         // boxFrames is the running scroll child slot shared by all three loops. Rows step 25 px,
         // so the eighth row sits at y 175.
-        for (int index = 0, startX = 50, startY = 5, offset = 25, startX2 = 16, startY2 = 0; index < MAX_ROWS; index++) {
+        for (int index = 0, offset = 25, startX2 = 16, startY2 = 0; index < MAX_ROWS; index++) {
             // Frames alternate between the two ROWS sprites by index parity.
             addSprite(nextInterface(), ROWS[index % ROWS.length]);
             scroll.child(boxFrames, lastInterface(), startX2, startY2);
@@ -72,14 +72,14 @@ public class HolderBenefits extends InterfaceBuilder {
             boxFrames++;
         }
 
-        int tempX = 25;
-        int tempY = 5;
+        int selectX = 25;
+        int selectY = 5;
 
-        for (int index = 0, startX = 50, startY = 5, offset = 25; index < RANK_NAMES.length; index++) {
+        for (int index = 0, offset = 25; index < RANK_NAMES.length; index++) {
             addClickableSprites(nextInterface(), "Select", 1145, 1146);
             // Select buttons sit at x 18 (25 - 7) on the same 25 px row step.
-            scroll.child(boxFrames, lastInterface(), tempX - 7, tempY);
-            tempY += offset;
+            scroll.child(boxFrames, lastInterface(), selectX - 7, selectY);
+            selectY += offset;
             boxFrames++;
         }
 
